@@ -1,0 +1,6 @@
+package com.dorvimex.shufa.domain;
+
+public class WordStyleBean {
+
+    public String wordStyleUrl;
+}
