@@ -414,7 +414,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 
                                 String material = SPUtil.getMaterial(mContext);
-                                String materialId = SPUtil.getMaterialId(mContext);
+                                int materialId = SPUtil.getMaterialId(mContext);
                                 Intent intent = new Intent(BindPhoneActivity.this, LoginMaterialAvtivity.class);
                                 startActivity(intent);
                                 finish();

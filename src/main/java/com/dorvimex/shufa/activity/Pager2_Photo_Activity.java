@@ -19,7 +19,6 @@ import com.bumptech.glide.RequestManager;
 import com.umeng.socialize.utils.DeviceConfig;
 import com.dorvimex.shufa.R;
 import com.dorvimex.shufa.activity.adapter.Pager2_RecyclerViewAdapter;
-import com.dorvimex.shufa.activity.adapter.PhotoRecycleAdapter;
 import com.dorvimex.shufa.base.BaseActivity;
 import com.dorvimex.shufa.utils.GlideRoundTransform;
 
@@ -68,7 +67,7 @@ public class Pager2_Photo_Activity extends BaseActivity {
             gridView.setAdapter(photoAdapter);
 
             Pager2_RecyclerViewAdapter mAdapter = new Pager2_RecyclerViewAdapter(this, wobi_titles, imageids);
-            PhotoRecycleAdapter wuxiangAdapter = new PhotoRecycleAdapter(this, wobi_titles, imageids);
+            Pager2_RecyclerViewAdapter wuxiangAdapter = new Pager2_RecyclerViewAdapter(this, wobi_titles, imageids);
             recycleView.setAdapter(wuxiangAdapter);
             mAdapter.notifyDataSetChanged();
         } else if (isIcon.equals("flag2")) {
@@ -77,7 +76,7 @@ public class Pager2_Photo_Activity extends BaseActivity {
             String pageTitle = extras.getString("title");
             title.setText(pageTitle);
             photoAdapter = new Pager2_PhotoAdapter(this, zuozi_titles, zuozi_images);
-            PhotoRecycleAdapter zuoziAdapter = new PhotoRecycleAdapter(this, zuozi_titles, zuozi_images);
+            Pager2_RecyclerViewAdapter zuoziAdapter = new Pager2_RecyclerViewAdapter(this, zuozi_titles, zuozi_images);
             gridView.setAdapter(photoAdapter);
             Pager2_RecyclerViewAdapter mAdapter = new Pager2_RecyclerViewAdapter(this, zuozi_titles, zuozi_images);
             recycleView.setAdapter(zuoziAdapter);

@@ -38,7 +38,6 @@ import com.dorvimex.shufa.R;
 import com.dorvimex.shufa.activity.adapter.SwitchStyleAdapter;
 import com.dorvimex.shufa.activity.adapter.SwitchStyleAdapter2;
 import com.dorvimex.shufa.activity.adapter.SwitchWordAdapter;
-import com.dorvimex.shufa.activity.adapter.SwitchWordRAdapter;
 import com.dorvimex.shufa.activity.adapter.SynchroPlayAdapter;
 import com.dorvimex.shufa.activity.adapter.SynchroPlayAdapter2;
 import com.dorvimex.shufa.activity.impl.ExercisePager;
@@ -1061,7 +1060,7 @@ public class SynchroVideoPlay extends BaseActivity implements View.OnClickListen
                     // collection's from list.
                     if (flag == FLAG_Intent) {
                         styleAdapter = new SwitchStyleAdapter(this, kwszList);
-                        SwitchWordRAdapter wordRAdapter = new SwitchWordRAdapter(this, kwszList);
+                        SwitchStyleAdapter wordRAdapter = new SwitchStyleAdapter(this, kwszList);
                         mRecycleStyle.setAdapter(styleAdapter);
                     } else if (flag == 4) {
                         Log.d(TAG, "onClick: 222" + list.size());

@@ -1,0 +1,161 @@
+package com.dorvimex.shufa.domain;
+
+import java.util.List;
+
+/**
+ * Reply of wordsyn/ppbs: code, is_pay and five radical lists (zitou, zidi, baowei, zpp, ypp).
+ * Every item class has the same three string fields. The caller reads item 0 of each list for
+ * the group name, so the server must send all five lists non-empty.
+ */
+public class BushouBean {
+
+    private int code;
+    /**
+     * 1 unlocks every video; any other value leaves only the first few open.
+     */
+    private int is_pay;
+    private List<ZitouBean> zitou;
+    private List<ZidiBean> zidi;
+    private List<BaoweiBean> baowei;
+    private List<ZppBean> zpp;
+    private List<YppBean> ypp;
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getIs_pay() {
+        return is_pay;
+    }
+
+    public List<ZitouBean> getZitou() {
+        return zitou;
+    }
+
+    public List<ZidiBean> getZidi() {
+        return zidi;
+    }
+
+    public List<BaoweiBean> getBaowei() {
+        return baowei;
+    }
+
+    public List<ZppBean> getZpp() {
+        return zpp;
+    }
+
+    public List<YppBean> getYpp() {
+        return ypp;
+    }
+
+    /**
+     * catalogname is the group title, medianame the row title and paths the video URL. The other
+     * four item classes repeat these fields as separate types.
+     */
+    public static class ZitouBean {
+
+        private String catalogname;
+        private String medianame;
+        private String paths;
+
+        public String getCatalogname() {
+            return catalogname;
+        }
+
+        public String getMedianame() {
+            return medianame;
+        }
+
+        public String getPaths() {
+            return paths;
+        }
+    }
+
+    /**
+     * Same fields as ZitouBean, held in the zidi list.
+     */
+    public static class ZidiBean {
+
+        private String catalogname;
+        private String medianame;
+        private String paths;
+
+        public String getCatalogname() {
+            return catalogname;
+        }
+
+        public String getMedianame() {
+            return medianame;
+        }
+
+        public String getPaths() {
+            return paths;
+        }
+    }
+
+    /**
+     * Same fields as ZitouBean, held in the baowei list.
+     */
+    public static class BaoweiBean {
+
+        private String catalogname;
+        private String medianame;
+        private String paths;
+
+        public String getCatalogname() {
+            return catalogname;
+        }
+
+        public String getMedianame() {
+            return medianame;
+        }
+
+        public String getPaths() {
+            return paths;
+        }
+    }
+
+    /**
+     * Same fields as ZitouBean, held in the zpp list.
+     */
+    public static class ZppBean {
+
+        private String catalogname;
+        private String medianame;
+        private String paths;
+
+        public String getCatalogname() {
+            return catalogname;
+        }
+
+        public String getMedianame() {
+            return medianame;
+        }
+
+        public String getPaths() {
+            return paths;
+        }
+    }
+
+    /**
+     * Same fields as ZitouBean, held in the ypp list.
+     */
+    public static class YppBean {
+
+        private String catalogname;
+        private String medianame;
+        private String paths;
+
+        public String getCatalogname() {
+            return catalogname;
+        }
+
+        public String getMedianame() {
+            return medianame;
+        }
+
+        public String getPaths() {
+            return paths;
+        }
+    }
+}

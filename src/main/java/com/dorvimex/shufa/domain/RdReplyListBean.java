@@ -1,0 +1,74 @@
+package com.dorvimex.shufa.domain;
+
+import java.util.List;
+
+/**
+ * Reply of wordsyn/replyList: one page of comments on a reading recording.
+ */
+public class RdReplyListBean {
+
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        /**
+         * 1 when another page follows.
+         */
+        private int has_next;
+        private int reply_count;
+        private List<ListBean> list;
+
+        public int getHas_next() {
+            return has_next;
+        }
+
+        public int getReply_count() {
+            return reply_count;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+
+            private String avatar;
+            private int uid;
+            private String nickname;
+            private String add_time;
+            /**
+             * Text of the comment.
+             */
+            private String title;
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public int getUid() {
+                return uid;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getAdd_time() {
+                return add_time;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Umeng Share's UMAuthListener (library not served on Maven Central): the outcome of
+// a sign-in through a social app. UMShareAPI.getPlatformInfo reports onStart, then onError, as no
+// social app is installed here.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
