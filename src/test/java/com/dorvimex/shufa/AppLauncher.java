@@ -33,9 +33,12 @@ public class AppLauncher extends AppTest {
             while (started == null && System.currentTimeMillis() < end) {
                 waitFor(() -> true);
                 started = shadowOf(current).getNextStartedActivity();
+                if (started != null && started.getComponent() == null) {
+                    started = null;
+                }
                 Thread.sleep(20);
             }
-            if (started == null || started.getComponent() == null) {
+            if (started == null) {
                 break;
             }
             current = launch(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);

@@ -61,7 +61,7 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         String name = started[0].getComponent().getClassName();
         if (!name.equals(expected.getName())) {
             throw new AssertionError("started " + name + ", expected " + expected.getName());

@@ -105,8 +105,8 @@ public class HomeActivity extends BaseActivity {
         // not running.
         ActivityManager myManager = (ActivityManager) getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
-                .getRunningServices(30);
+        ArrayList<ActivityManager.RunningServiceInfo> runningService = new ArrayList<>(myManager
+                .getRunningServices(30));
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString()
                     .equals(className)) {
