@@ -1,6 +1,5 @@
 package standin;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -484,9 +483,5 @@ final class Db {
             }
         }
         return rows;
-    }
-
-    static JsonArray copy(JsonArray a) {
-        return a.deepCopy();
     }
 }

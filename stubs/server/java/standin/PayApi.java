@@ -217,7 +217,8 @@ final class PayApi {
     static boolean lotteryOpen(Db db) {
         JsonObject h = db.app.getAsJsonObject("hongbao");
         String today = Db.today();
-        return today.compareTo(h.get("start_time").getAsString()) >= 0 && today.compareTo(h.get("end_time").getAsString()) <= 0;
+        return today.compareTo(h.get("start_time").getAsString()) >= 0
+                && today.compareTo(h.get("end_time").getAsString()) <= 0;
     }
 
     /** A share counts once the free draw is used (it buys the second one). */

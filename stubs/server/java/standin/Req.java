@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -231,7 +230,8 @@ final class Req {
                 String s = part.trim();
                 if (s.startsWith(key + "=")) {
                     String v = s.substring(key.length() + 1);
-                    return v.startsWith("\"") && v.endsWith("\"") && v.length() >= 2 ? v.substring(1, v.length() - 1) : v;
+                    boolean quoted = v.length() >= 2 && v.startsWith("\"") && v.endsWith("\"");
+                    return quoted ? v.substring(1, v.length() - 1) : v;
                 }
             }
         }
@@ -259,7 +259,8 @@ final class Req {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            if (c == '%' && i + 2 < s.length() && Character.digit(s.charAt(i + 1), 16) >= 0 && Character.digit(s.charAt(i + 2), 16) >= 0) {
+            if (c == '%' && i + 2 < s.length() && Character.digit(s.charAt(i + 1), 16) >= 0
+                    && Character.digit(s.charAt(i + 2), 16) >= 0) {
                 out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
                 i += 2;
             } else if (c == '+' && plusIsSpace) {
@@ -282,9 +283,5 @@ final class Req {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
-    }
-
-    static byte[] read(File f) throws IOException {
-        return Files.readAllBytes(f.toPath());
     }
 }

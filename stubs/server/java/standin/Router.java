@@ -109,8 +109,8 @@ final class Router implements HttpHandler {
                 return;
             }
         }
-        byte[] body = gson.toJson(Req.reply(404, "not found: " + path, new JsonObject())).getBytes(StandardCharsets.UTF_8);
-        send(ex, 404, body, "application/json; charset=utf-8");
+        JsonObject out = Req.reply(404, "not found: " + path, new JsonObject());
+        send(ex, 404, gson.toJson(out).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
     private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {

@@ -82,6 +82,11 @@ final class SocketHub {
     }
 
     private void serve(Socket s) {
+        try {
+            s.setTcpNoDelay(true);
+        } catch (IOException ignored) {
+            // keeps the default
+        }
         StringBuilder buf = new StringBuilder();
         byte[] b = new byte[1024];
         try (InputStream in = s.getInputStream()) {

@@ -222,12 +222,17 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(lo, 0), 50);
         http.createContext("/", router);
         http.setExecutor(Executors.newCachedThreadPool(r -> daemon("standin-http", r)));
-        http.start();
         https = HttpsServer.create(new InetSocketAddress(lo, 0), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(tls(new File(data.getParentFile(), "standin.p12"))));
         https.createContext("/", router);
         https.setExecutor(Executors.newCachedThreadPool(r -> daemon("standin-https", r)));
-        https.start();
+        // Started from a daemon thread, so their dispatcher threads are daemons and never hold the JVM open.
+        Thread starter = daemon("standin-start", () -> {
+            http.start();
+            https.start();
+        });
+        starter.start();
+        starter.join();
         int port = Req.num(System.getProperty("http.proxyPort", "18089"));
         door = new ServerSocket(port, 50, lo);
         if (port == 0) {
@@ -248,7 +253,8 @@ public final class StandInServer {
         if (p != null) {
             return new File(p);
         }
-        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+        File start = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        for (File dir = start; dir != null; dir = dir.getParentFile()) {
             File f = new File(dir, rel);
             if (f.exists()) {
                 return f;
@@ -262,16 +268,17 @@ public final class StandInServer {
         try (InputStream in = new FileInputStream(keyStoreFile)) {
             ks.load(in, PASSWORD.toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, PASSWORD.toCharArray());
-        SSLContext ctx;
+        Provider conscrypt = null;
         try {
             // Robolectric puts Conscrypt first; after that the JDK's own TLS fails (NETWORK.md).
-            Provider conscrypt = (Provider) Class.forName("org.conscrypt.OpenSSLProvider").getConstructor().newInstance();
-            ctx = SSLContext.getInstance("TLS", conscrypt);
+            conscrypt = (Provider) Class.forName("org.conscrypt.OpenSSLProvider").getConstructor().newInstance();
         } catch (ClassNotFoundException e) {
-            ctx = SSLContext.getInstance("TLS");
+            // plain JVM without Conscrypt: the JDK's TLS
         }
+        KeyManagerFactory kmf = conscrypt != null ? KeyManagerFactory.getInstance("PKIX", conscrypt)
+                : KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, PASSWORD.toCharArray());
+        SSLContext ctx = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }
@@ -297,6 +304,7 @@ public final class StandInServer {
 
     private void serve(Socket client) {
         try {
+            client.setTcpNoDelay(true);
             InputStream in = client.getInputStream();
             byte[] head = readHead(in);
             if (head == null) {
@@ -307,7 +315,9 @@ public final class StandInServer {
             InetAddress lo = InetAddress.getByName("127.0.0.1");
             if (first.regionMatches(true, 0, "CONNECT ", 0, 8)) {
                 Socket back = new Socket(lo, https.getAddress().getPort());
-                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                back.setTcpNoDelay(true);
+                String ok = "HTTP/1.1 200 Connection established\r\n\r\n";
+                client.getOutputStream().write(ok.getBytes(StandardCharsets.ISO_8859_1));
                 client.getOutputStream().flush();
                 AtomicInteger ended = new AtomicInteger();
                 pipe(back.getInputStream(), client.getOutputStream(), client, back, ended);
@@ -315,6 +325,7 @@ public final class StandInServer {
                 return;
             }
             Socket back = new Socket(lo, http.getAddress().getPort());
+            back.setTcpNoDelay(true);
             AtomicInteger ended = new AtomicInteger();
             pipe(back.getInputStream(), client.getOutputStream(), client, back, ended);
             OutputStream out = back.getOutputStream();

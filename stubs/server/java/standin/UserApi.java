@@ -14,7 +14,8 @@ import static standin.Req.reply;
 /** user/*: tokens, SMS codes, accounts, login, classes, profile, favourites, shares and coupons. */
 final class UserApi {
 
-    static final int HEARTBEAT_RATE = 10;
+    /** Seconds between BackService heartbeats (below its 30 s read timeout). */
+    static final int HEARTBEAT_RATE = 5;
     private static final long SHARE_GAP = 15 * 60 * 1000L;
 
     private UserApi() {

@@ -62,6 +62,11 @@ final class WordsynApi {
         String grade = r.p("gradeid", "");
         Db.Account a = r.user();
         int uid = a == null ? 0 : a.uid;
+        if (grade.isEmpty() || grade.equals("0")) {
+            // no grade chosen yet: the grade of the user's class, else the first grade
+            Db.ClassRoom c = a == null ? null : r.db.classById(a.bid);
+            grade = c != null ? c.gradeid : "11";
+        }
         List<JsonObject> list = new ArrayList<>();
         for (Db.Lesson l : r.db.lessons(material, grade)) {
             List<JsonObject> kwsz = new ArrayList<>();
@@ -147,7 +152,8 @@ final class WordsynApi {
             List<String> urls = new ArrayList<>();
             int n = found == null || !counts.has(style) ? 0 : counts.get(style).getAsInt();
             for (int i = 1; i <= n; i++) {
-                urls.add(r.db.media() + "/wt/" + style + "/" + Integer.toHexString(word.codePointAt(0)) + "/" + i + ".png");
+                urls.add(r.db.media() + "/wt/" + style + "/" + Integer.toHexString(word.codePointAt(0)) + "/" + i
+                        + ".png");
             }
             d.add(style, Req.arr(urls));
         }
@@ -165,7 +171,8 @@ final class WordsynApi {
         for (Db.Lesson l : lessons) {
             List<JsonObject> images = new ArrayList<>();
             for (int i = 0; i < l.lines.size(); i++) {
-                images.add(o("imageurl", r.db.media() + "/kewen/" + l.kwurl + "/" + (i + 1) + ".jpg", "kw", l.lines.get(i)));
+                String url = r.db.media() + "/kewen/" + l.kwurl + "/" + (i + 1) + ".jpg";
+                images.add(o("imageurl", url, "kw", l.lines.get(i)));
             }
             List<JsonObject> kwsz = new ArrayList<>();
             for (Db.Char c : l.chars) {
@@ -423,7 +430,8 @@ final class WordsynApi {
         for (Db.Recording x : page(all, page, PAGE)) {
             Db.Lesson l = r.db.lessonByKwurl(x.kwurl);
             list.add(o("aid", x.aid, "grade_id", l.grade, "kewen_title", l.title, "point", point(x.point),
-                    "grade_name", r.db.gradeName(l.grade), "star", x.stars.size(), "reply_count", replyCount(r.db, x.aid)));
+                    "grade_name", r.db.gradeName(l.grade), "star", x.stars.size(),
+                    "reply_count", replyCount(r.db, x.aid)));
         }
         return r.ok(o("has_next", page * PAGE < all.size() ? 1 : 0, "list", list));
     }
