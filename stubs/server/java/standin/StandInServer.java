@@ -178,6 +178,19 @@ public final class StandInServer {
         }
     }
 
+    /** Publishes a new app release: later update checks from older versions are offered it. */
+    public boolean publishVersion(String version) {
+        if (peer != null) {
+            return (Boolean) call("publishVersion", version);
+        }
+        synchronized (db) {
+            com.google.gson.JsonObject v = db.app.getAsJsonObject("version");
+            v.addProperty("v", version);
+            v.addProperty("android_url", "http://media.example/app_data/apk/shufa-" + version + ".apk");
+            return true;
+        }
+    }
+
     /** Heartbeats received on the BackService socket from this uid. */
     public int heartbeats(String uid) {
         return peer != null ? (Integer) call("heartbeats", uid) : hub.heartbeats(uid);

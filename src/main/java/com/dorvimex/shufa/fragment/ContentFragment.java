@@ -109,7 +109,7 @@ public class ContentFragment extends BaseFragment {
         contentFragment=this;
         mPopupWindow=new PopupWindow();
         View view = View.inflate(mActivity, R.layout.fragment_content, null);
-        mRoot = LayoutInflater.from(getContext()).inflate(R.layout.fragment_content,null);
+        mRoot = view;
 
         exercise=(RadioButton) view.findViewById(R.id.exercise);
         education=(RadioButton) view.findViewById(R.id.education);
@@ -224,13 +224,14 @@ public class ContentFragment extends BaseFragment {
                                 Constant.ANDROID_URL = versionObject.getString("android_url");
                                 Log.d(TAG, "onFeedbackResult: android_url"+Constant.ANDROID_URL);
                                 SPUtil.putString(getContext(), "Version_up", Constant.VERSION);
-                                SPUtil.getString(getContext(), "android_url", Constant.ANDROID_URL);
+                                SPUtil.putString(getContext(), "android_url", Constant.ANDROID_URL);
                                 SPUtil.putString(getContext(), "Url_up", Constant.ANDROID_URL);
 
                                 JSONArray array=versionObject.getJSONArray("content");
                                 for(int i=0;i<array.length();i++){
                                     list.add(array.getString(i));
                                 }
+                                showPop();
 
                             }
 

@@ -136,6 +136,11 @@ public class ExercisePager extends BasePager {
                     }
                     if (bean.getCode() == 1) {
                         SPUtil.putInt(mActivity, "is_pay", bean.getIs_pay());
+                        // No grade chosen yet: the server answered with its default grade; keep it
+                        // so that paying and the other grade-bound requests name the same grade.
+                        if (SPUtil.getGradeId(mActivity) == 0 && bean.getData() != null && !bean.getData().isEmpty()) {
+                            SPUtil.putInt(mActivity, "grade_id", Integer.parseInt(bean.getData().get(0).getGrade_id()));
+                        }
                         showLessons(result, bean);
                     }
                     codeStatus(bean.getCode());
