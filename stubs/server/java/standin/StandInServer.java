@@ -188,6 +188,20 @@ public final class StandInServer {
         return peer != null ? (Boolean) call("sendLogout", uid) : hub.sendLogout(uid);
     }
 
+    /** Tests only: sets the name and is_show of the discover menu's entry at index (user/discover). */
+    public void setDiscover(String index, String menu, String isShow) {
+        if (peer != null) {
+            call("setDiscover", index, menu, isShow);
+            return;
+        }
+        synchronized (db) {
+            com.google.gson.JsonObject m = db.app.getAsJsonArray("discover").get(Integer.parseInt(index))
+                    .getAsJsonObject();
+            m.addProperty("menu", menu);
+            m.addProperty("is_show", isShow);
+        }
+    }
+
     private Object call(String name, String... args) {
         try {
             Class<?>[] types = new Class<?>[args.length];
