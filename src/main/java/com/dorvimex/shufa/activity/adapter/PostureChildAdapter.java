@@ -174,8 +174,8 @@ class PostureChildAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Passes the group's image, title and url arrays, with childPosition as the index of the
-     * tapped entry in them.
+     * Passes the group's image, title and url arrays, with groupPosition as the section
+     * ("position") and childPosition as the index of the tapped entry in them ("i").
      */
     private void toPlay(int groupPosition, int childPosition) {
         mIntent.setClass(mContext, VideoView1Activity.class);
@@ -184,11 +184,12 @@ class PostureChildAdapter extends BaseExpandableListAdapter {
         mBundle.putIntArray("imageIds", mParentItemZxBean.getImage()[groupPosition]);
         mBundle.putStringArray("wobi_title", mParentItemZxBean.getTitle()[groupPosition]);
         mBundle.putStringArray("wobi_url", mParentItemZxBean.getUrl()[groupPosition]);
-        mBundle.putInt("position", childPosition);
-        mBundle.putString("title_name", mChildItemZxBeans.get(groupPosition).getTitles());
-        // "title" is the fixed section name held in the field. "title_name" is the tapped group's
+        mBundle.putInt("position", groupPosition);
+        mBundle.putInt("i", childPosition);
+        // "title_name" is the fixed section name held in the field. "title" is the tapped group's
         // own title.
-        mBundle.putString("title", title);
+        mBundle.putString("title_name", title);
+        mBundle.putString("title", mChildItemZxBeans.get(groupPosition).getTitles());
         mBundle.putString("flag", "pager2");
         mBundle.putString("play", "flag1");
         mIntent.putExtras(mBundle);
