@@ -24,6 +24,8 @@ final class SocketHub {
     private final ServerSocket server;
     private final Map<String, Socket> byUid = new HashMap<>();
     private final Map<String, Integer> beats = new HashMap<>();
+    /** Connections told to log out: they get no further replies. */
+    private final java.util.Set<Socket> ended = new java.util.HashSet<>();
 
     SocketHub() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
@@ -41,7 +43,11 @@ final class SocketHub {
     /** Sends {"message":"logout"} to the live connection of uid; false when there is none. */
     synchronized boolean sendLogout(String uid) {
         Socket s = byUid.remove(uid);
-        return s != null && !s.isClosed() && write(s, "{\"message\":\"logout\"}");
+        if (s == null || s.isClosed()) {
+            return false;
+        }
+        ended.add(s);
+        return write(s, "{\"message\":\"logout\"}");
     }
 
     /** A new login of uid ends the session of its older connection. */
@@ -50,6 +56,9 @@ final class SocketHub {
     }
 
     private synchronized void beat(Socket s, String uid) {
+        if (ended.contains(s)) {
+            return;
+        }
         beats.merge(uid, 1, Integer::sum);
         byUid.put(uid, s);
         write(s, "{\"message\":\"pong\"}");
@@ -57,6 +66,7 @@ final class SocketHub {
 
     private synchronized void closed(Socket s) {
         byUid.values().removeIf(x -> x == s);
+        ended.remove(s);
     }
 
     private static boolean write(Socket s, String msg) {
