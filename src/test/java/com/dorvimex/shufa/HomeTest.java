@@ -119,6 +119,28 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void storagePermissionIsAskedForWithARationaleOnceRefused() {
+        HomeActivity home = AccountTest.loggedIn(AccountTest.newPhone());
+        Object first = shadowOf(home).getLastRequestedPermission();
+        assertTrue(shadowOf(home).getLastRequestedPermission().requestedPermissions[0].contains("EXTERNAL_STORAGE"));
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(
+                "android.permission.READ_EXTERNAL_STORAGE", true);
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(
+                "android.permission.WRITE_EXTERNAL_STORAGE", true);
+        ReflectionHelpers.callInstanceMethod(home, "onStart");
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("下一步"));
+        assertTrue(first == shadowOf(home).getLastRequestedPermission());
+        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && "下一步".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+            }
+        }
+        assertFalse(first == shadowOf(home).getLastRequestedPermission());
+    }
+
+    @Test
     public void secondBackWithinTwoSecondsExits() {
         HomeActivity home = AccountTest.loggedIn(AccountTest.newPhone());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
