@@ -50,7 +50,7 @@ public class BushouBean {
 
     /**
      * catalogname is the group title, medianame the row title and paths the video URL. The other
-     * four item classes repeat these fields as separate types.
+     * four item classes have the same fields.
      */
     public static class ZitouBean {
 
@@ -71,91 +71,19 @@ public class BushouBean {
         }
     }
 
-    /**
-     * Same fields as ZitouBean, held in the zidi list.
-     */
-    public static class ZidiBean {
-
-        private String catalogname;
-        private String medianame;
-        private String paths;
-
-        public String getCatalogname() {
-            return catalogname;
-        }
-
-        public String getMedianame() {
-            return medianame;
-        }
-
-        public String getPaths() {
-            return paths;
-        }
+    /** The zidi list's items. */
+    public static class ZidiBean extends ZitouBean {
     }
 
-    /**
-     * Same fields as ZitouBean, held in the baowei list.
-     */
-    public static class BaoweiBean {
-
-        private String catalogname;
-        private String medianame;
-        private String paths;
-
-        public String getCatalogname() {
-            return catalogname;
-        }
-
-        public String getMedianame() {
-            return medianame;
-        }
-
-        public String getPaths() {
-            return paths;
-        }
+    /** The baowei list's items. */
+    public static class BaoweiBean extends ZitouBean {
     }
 
-    /**
-     * Same fields as ZitouBean, held in the zpp list.
-     */
-    public static class ZppBean {
-
-        private String catalogname;
-        private String medianame;
-        private String paths;
-
-        public String getCatalogname() {
-            return catalogname;
-        }
-
-        public String getMedianame() {
-            return medianame;
-        }
-
-        public String getPaths() {
-            return paths;
-        }
+    /** The zpp (左偏旁) list's items. */
+    public static class ZppBean extends ZitouBean {
     }
 
-    /**
-     * Same fields as ZitouBean, held in the ypp list.
-     */
-    public static class YppBean {
-
-        private String catalogname;
-        private String medianame;
-        private String paths;
-
-        public String getCatalogname() {
-            return catalogname;
-        }
-
-        public String getMedianame() {
-            return medianame;
-        }
-
-        public String getPaths() {
-            return paths;
-        }
+    /** The ypp (右偏旁) list's items. */
+    public static class YppBean extends ZitouBean {
     }
 }
