@@ -1636,7 +1636,7 @@ public class SynchroVideoPlay extends BaseActivity implements View.OnClickListen
         super.onResume();
         if (player != null)
             player.onResume();
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && Video_Type.equals(Brush_Video)) {
             mediaPlayer.start();
         }
     }
