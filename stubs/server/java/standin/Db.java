@@ -219,6 +219,7 @@ final class Db {
     final List<String[]> mails = new ArrayList<>();
 
     final File uploads;
+    final File mediaDir;
     final SecureRandom random = new SecureRandom();
     SocketHub hub;
     private int nextId = 100;
@@ -226,6 +227,7 @@ final class Db {
 
     Db(File dataDir) throws IOException {
         uploads = Files.createTempDirectory("standin-uploads").toFile();
+        mediaDir = new File(dataDir, "media");
         app = readJson(new File(dataDir, "app.json")).getAsJsonObject();
         ppbs = readJson(new File(dataDir, "ppbs.json")).getAsJsonObject();
         jbbh = readJson(new File(dataDir, "jbbh.json")).getAsJsonObject();

@@ -17,7 +17,8 @@ import java.util.Map;
 
 /**
  * The one handler of the http and https servers: /v1/index.php/index/<controller>/<action>/... goes to the
- * registered action (after the token check), /v1/uploads/<name> serves an uploaded file, the rest is 404.
+ * registered action (after the token check) or web page, /v1/uploads/<name> serves an uploaded file, a path
+ * under stubs/server/data/media a media file it holds, the rest is 404.
  */
 final class Router implements HttpHandler {
 
@@ -35,7 +36,12 @@ final class Router implements HttpHandler {
         }
     }
 
+    interface Page {
+        String html(Req r);
+    }
+
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final Db db;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -46,6 +52,7 @@ final class Router implements HttpHandler {
         SnsApi.register(this);
         HomeworkApi.register(this);
         PayApi.register(this);
+        WebApi.register(this);
     }
 
     /** An action whose reply "data" is an object. */
@@ -56,6 +63,11 @@ final class Router implements HttpHandler {
     /** An action whose reply "data" is an array (so error replies carry an empty array). */
     void arr(String path, Action a) {
         routes.put(path.toLowerCase(), new Route(true, a));
+    }
+
+    /** A web page (text/html) at a path of the same form. */
+    void page(String path, Page p) {
+        pages.put(path.toLowerCase(), p);
     }
 
     @Override
@@ -72,6 +84,10 @@ final class Router implements HttpHandler {
                 Req r = new Req(db, ex.getRequestMethod(), raw, ex.getRequestHeaders().getFirst("Content-Type"),
                         ex.getRequestBody());
                 String path = r.controller + "/" + r.action;
+                if (pages.containsKey(path)) {
+                    send(ex, 200, pages.get(path).html(r).getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                    return;
+                }
                 Route route = routes.get(path);
                 String tok = r.p("accesstoken");
                 if (route == null) {
@@ -99,8 +115,8 @@ final class Router implements HttpHandler {
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
         String prefix = "/v1/uploads/";
-        if (path.startsWith(prefix) && !path.contains("..")) {
-            File f = new File(db.uploads, path.substring(prefix.length()));
+        if (!path.contains("..")) {
+            File f = path.startsWith(prefix) ? new File(db.uploads, path.substring(prefix.length())) : new File(db.mediaDir, path);
             if (f.isFile()) {
                 String name = f.getName().toLowerCase();
                 String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp3") ? "audio/mpeg"

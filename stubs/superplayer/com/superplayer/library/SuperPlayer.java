@@ -1,5 +1,6 @@
 // Stand-in for SuperPlayer (an ijkplayer-based video view, not served on Maven Central): a
-// RelativeLayout holding Android's VideoView, with a small control bar (play/pause, full screen).
+// RelativeLayout holding Android's VideoView, with a small control bar (play/pause, the progress
+// bar and time, full screen).
 // Tapping the video shows the bar again after hideBottom(). Full screen turns the activity to
 // landscape and tells the OnFullListener; Back in full screen leaves it.
 package com.superplayer.library;
@@ -23,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -63,6 +65,17 @@ public class SuperPlayer extends RelativeLayout {
     private final LinearLayout mBottom;
     private final TextView mPlayButton;
     private final TextView mFullButton;
+    private final SeekBar mSeekBar;
+    private final TextView mTime;
+    private final Runnable mProgress = new Runnable() {
+        @Override
+        public void run() {
+            showProgress();
+            if (isPlaying()) {
+                postDelayed(this, 500);
+            }
+        }
+    };
     private OnPreparedListener mPreparedListener;
     private Runnable mCompleteListener;
     private OnInfoListener mInfoListener;
@@ -100,9 +113,11 @@ public class SuperPlayer extends RelativeLayout {
         mBottom.setBackgroundColor(0x99000000);
         mPlayButton = button(context, "播放/暂停");
         mFullButton = button(context, "全屏");
-        View space = new View(context);
+        mSeekBar = new SeekBar(context);
+        mTime = button(context, "00:00/00:00");
         mBottom.addView(mPlayButton);
-        mBottom.addView(space, new LinearLayout.LayoutParams(0, 1, 1f));
+        mBottom.addView(mSeekBar, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        mBottom.addView(mTime);
         mBottom.addView(mFullButton);
         LayoutParams bottomParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         bottomParams.addRule(ALIGN_PARENT_BOTTOM);
@@ -120,6 +135,23 @@ public class SuperPlayer extends RelativeLayout {
                 if (mPauseListener != null) {
                     mPauseListener.listenerPause(wasPlaying);
                 }
+            }
+        });
+        mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    mVideoView.seekTo(progress);
+                    showProgress();
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
         mFullButton.setOnClickListener(new OnClickListener() {
@@ -140,6 +172,7 @@ public class SuperPlayer extends RelativeLayout {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                showProgress();
                 if (mPreparedListener != null) {
                     mPreparedListener.onPrepared();
                 }
@@ -148,6 +181,7 @@ public class SuperPlayer extends RelativeLayout {
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                showProgress();
                 if (mCompleteListener != null) {
                     mCompleteListener.run();
                 }
@@ -181,6 +215,19 @@ public class SuperPlayer extends RelativeLayout {
         button.setTextColor(Color.WHITE);
         button.setText(text);
         return button;
+    }
+
+    private void showProgress() {
+        int duration = Math.max(mVideoView.getDuration(), 0);
+        int position = Math.min(mVideoView.getCurrentPosition(), duration);
+        mSeekBar.setMax(duration);
+        mSeekBar.setProgress(position);
+        mTime.setText(time(position) + "/" + time(duration));
+    }
+
+    private static String time(int millis) {
+        int seconds = millis / 1000;
+        return String.format(java.util.Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /** When on, network changes are reported to the OnNetChangeListener while the player lives. */
@@ -236,7 +283,7 @@ public class SuperPlayer extends RelativeLayout {
 
     public SuperPlayer play(String url) {
         mVideoView.setVideoURI(Uri.parse(url));
-        mVideoView.start();
+        start();
         return this;
     }
 
@@ -269,6 +316,8 @@ public class SuperPlayer extends RelativeLayout {
 
     public void start() {
         mVideoView.start();
+        removeCallbacks(mProgress);
+        post(mProgress);
     }
 
     public boolean isPlaying() {
@@ -293,6 +342,7 @@ public class SuperPlayer extends RelativeLayout {
     }
 
     public void onDestroy() {
+        removeCallbacks(mProgress);
         unregisterNetReceiver();
         mVideoView.stopPlayback();
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dorvimex.shufa.activity.AdvertisementActivity;
 import com.dorvimex.shufa.activity.BindPhoneActivity;
 import com.dorvimex.shufa.activity.HomeActivity;
 import com.dorvimex.shufa.activity.LoginActivity;
@@ -128,7 +129,11 @@ public class AccountTest extends AppTest {
         Constant.TOKEN = null;
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.dorvimex.shufa");
-        next(next(launch(SplashActivity.class, launch), StartLoginActivity.class), HomeActivity.class);
+        // the stand-in has an advert: it shows first; 跳过 goes home
+        AdvertisementActivity ad = next(next(launch(SplashActivity.class, launch), StartLoginActivity.class),
+                AdvertisementActivity.class);
+        ad.findViewById(R.id.to_activity).performClick();
+        next(ad, HomeActivity.class);
         assertEquals(String.valueOf(server.account(phone).get("uid")), Constant.UID);
     }
 

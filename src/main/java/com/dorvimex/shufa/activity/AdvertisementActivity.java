@@ -120,7 +120,7 @@ public class AdvertisementActivity extends BaseActivity {
         }
     };
 
-    private String getGuangaoUrl() {
+    static String getGuangaoUrl() {
         String adUrl = "http://api.calligraphy.example/v1/index.php/index/banner/adshow ";
         return adUrl;
     }

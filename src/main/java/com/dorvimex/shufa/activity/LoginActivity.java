@@ -204,8 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     } else {
                         saveLogin(msg.getJSONObject("data"), account, password);
                         boolean noMaterial = SPUtil.getString(LoginActivity.this, "material", null) == null;
-                        startActivity(new Intent(LoginActivity.this, noMaterial ? LoginMaterialAvtivity.class : HomeActivity.class));
-                        finish();
+                        loggedIn(new Intent(LoginActivity.this, noMaterial ? LoginMaterialAvtivity.class : HomeActivity.class));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -222,6 +221,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     protected void loginFailed(String text) {
         showToast(text, Toast.LENGTH_SHORT);
+    }
+
+    /** After a login: on to the textbook choice, or home. */
+    protected void loggedIn(Intent next) {
+        startActivity(next);
+        finish();
     }
 
     private void saveLogin(JSONObject data, String account, String password) throws Exception {

@@ -76,8 +76,8 @@ public class MyReceiver extends BroadcastReceiver {
 						String value3 = object.getString("Activity");
 						if (!TextUtils.isEmpty(value3)) {
 							Intent intent1 = new Intent(context,ShareWebActivity.class);//跳转到活动
-							// The Activity value is passed on unchanged as the "url" extra.
-							intent1.putExtra("url", value3);
+							// The Activity value is passed on unchanged as the "target" extra.
+							intent1.putExtra("target", value3);
 							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							Log.d(TAG, "onReceive: activity" + value3);
 							context.startActivity(intent1);
