@@ -1,7 +1,8 @@
 // Stand-in for iFlytek MSC's SpeechSynthesizer (library not served on Maven Central): hands the
 // text on to Android's TextToSpeech. The 0..100 speed, pitch and volume settings (50 = normal) map
-// to TextToSpeech's rate, pitch and volume; the stream type goes along as given; voice name,
-// engine type and audio focus have no TextToSpeech counterpart. Progress and completion are
+// to TextToSpeech's rate, pitch and volume; the stream type goes along as given; the voice name
+// picks the TextToSpeech voice of that name when the engine has one; engine type and audio focus
+// have no TextToSpeech counterpart. Progress and completion are
 // reported to the SynthesizerListener on the main thread.
 package com.iflytek.cloud;
 
@@ -12,10 +13,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
+import android.speech.tts.Voice;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class SpeechSynthesizer {
     /** Speaking could not be started (iFlytek's "unknown error"). */
@@ -121,6 +124,15 @@ public class SpeechSynthesizer {
     }
 
     private int speak(String text) {
+        String voiceName = mParams.get(SpeechConstant.VOICE_NAME);
+        Set<Voice> voices = voiceName == null ? null : mTts.getVoices();
+        if (voices != null) {
+            for (Voice voice : voices) {
+                if (voice.getName().equals(voiceName)) {
+                    mTts.setVoice(voice);
+                }
+            }
+        }
         mTts.setSpeechRate(Math.max(0.1f, number(SpeechConstant.SPEED, 50) / 50f));
         mTts.setPitch(Math.max(0.1f, number(SpeechConstant.PITCH, 50) / 50f));
         Bundle params = new Bundle();

@@ -176,6 +176,9 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
         mContext = this;
         setInfo();
         mPermissionsChecker = new PermissionsChecker(this);
+        if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
+            startPermissionsActivity();
+        }
         initView();
         initData();
         getSzText();
@@ -1090,6 +1093,10 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4 && resultCode != RESULT_OK) {
+            Toast.makeText(LZActivity.this, "请在应用管理中打开“相机”访问权限！", Toast.LENGTH_LONG).show();
+            finish();
+        }
         UMShareAPI.get(LZActivity.this).onActivityResult(requestCode, resultCode, data);
     }
 

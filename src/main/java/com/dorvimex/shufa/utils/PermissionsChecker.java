@@ -1,9 +1,11 @@
 package com.dorvimex.shufa.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 
 /**
- * 权限检测器. LZActivity only creates one; no check is made through it yet.
+ * 权限检测器: tells whether any of the given permissions is still missing.
  */
 public class PermissionsChecker {
 
@@ -11,5 +13,15 @@ public class PermissionsChecker {
 
     public PermissionsChecker(Context context) {
         mContext = context.getApplicationContext();
+    }
+
+    /** True when at least one of the permissions is not granted. */
+    public boolean lacksPermissions(String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,0 +1,143 @@
+package com.dorvimex.shufa;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvimex.shufa.activity.HomeActivity;
+import com.dorvimex.shufa.activity.LZActivity;
+import com.dorvimex.shufa.activity.PermissionsActivity;
+import com.dorvimex.shufa.activity.SynchroVideoPlay;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Practice from a lesson's character player: handwriting and character dictation. */
+@Config(shadows = PracticeTest.SpeechEngine.class)
+public class PracticeTest extends AppTest {
+
+    /** The device's speech engine: it binds and answers TextToSpeech's start as a phone's engine does. */
+    @Implements(TextToSpeech.class)
+    public static class SpeechEngine extends ShadowTextToSpeech {
+        @Implementation
+        protected int initTts() {
+            new Handler(Looper.getMainLooper()).post(() -> getOnInitListener().onInit(TextToSpeech.SUCCESS));
+            return TextToSpeech.SUCCESS;
+        }
+    }
+
+    /** A logged-in user's character player, opened by 学习 on the first lesson. */
+    static Intent player(HomeActivity home) {
+        ListView list = (ListView) home.findViewById(R.id.lv_exercise);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_synchroclassroom_study).performClick();
+        Intent video = startedIntent();
+        assertEquals(SynchroVideoPlay.class.getName(), video.getComponent().getClassName());
+        return video;
+    }
+
+    /** The text the speech stand-in last handed on to TextToSpeech. */
+    static String spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        return tts == null ? null : shadowOf(tts).getLastSpokenText();
+    }
+
+    /** A finger stroke across the view. */
+    static void stroke(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 80, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 120, 0));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void shot(Activity a, String name) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen-" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void handwritingIsRefusedEmptySavedWhenWrittenAndListed() throws Exception {
+        HomeActivity home = AccountTest.loggedIn(AccountTest.newPhone());
+        Intent video = player(home);
+        // TODO through the player's 练字 once it opens
+        LZActivity lz = launch(LZActivity.class, new Intent(home, LZActivity.class)
+                .putExtra("pinying", "tiān").putExtra("sz_id", 10101));
+        // camera and storage are asked for through the permission screen
+        Intent ask = shadowOf(lz).getNextStartedActivityForResult().intent;
+        while (ask.getComponent() == null) {
+            ask = shadowOf(lz).getNextStartedActivityForResult().intent;
+        }
+        assertEquals(PermissionsActivity.class.getName(), ask.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionsActivity permissions = launch(PermissionsActivity.class, ask);
+        assertTrue(permissions.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(permissions).getResultCode());
+
+        waitFor(() -> text(lz, R.id.tv_number).length() > 0);
+        assertEquals("1/6", text(lz, R.id.tv_number));
+        assertEquals("天", text(lz, R.id.lz_copy));
+        lz.findViewById(R.id.lz_queding).performClick();
+        assertEquals("你还没有写字哦", ShadowToast.getTextOfLatestToast());
+
+        stroke(lz.findViewById(R.id.lz_huaban));
+        lz.findViewById(R.id.lz_queding).performClick();
+        List<String> paths = org.robolectric.util.ReflectionHelpers.getField(lz, "lz_paths");
+        waitFor(() -> paths.size() == 1);
+        assertTrue(new File(paths.get(0)).length() > 0);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+        assertEquals(paths.get(0), scan.getData().getPath());
+        shot(lz, "LZ");
+
+        lz.findViewById(R.id.lz_zuo).performClick();
+        assertEquals("已经是第一个生字了", ShadowToast.getTextOfLatestToast());
+        lz.findViewById(R.id.lz_you).performClick();
+        waitFor(() -> "地".equals(text(lz, R.id.lz_copy)));
+        assertEquals("2/6", text(lz, R.id.tv_number));
+
+        lz.findViewById(R.id.lz_pinyin_one).performClick();
+        waitFor(() -> "土地".equals(spoken()));
+
+        lz.findViewById(R.id.lz_chakan).performClick();
+        assertEquals(View.VISIBLE, lz.findViewById(R.id.chakan_rl).getVisibility());
+        assertEquals(1, ((GridView) lz.findViewById(R.id.chakan_gv_icon)).getAdapter().getCount());
+        View sheet = lz.findViewById(R.id.workbook);
+        waitFor(() -> sheet.getHeight() > 0);
+        lz.findViewById(R.id.chakan_xiangji).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("截屏文件已保存至"));
+        shot(lz, "LZchakan");
+    }
+}
