@@ -11,10 +11,13 @@ import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvimex.shufa.activity.DictationTextActivity;
 import com.dorvimex.shufa.activity.HomeActivity;
 import com.dorvimex.shufa.activity.LZActivity;
 import com.dorvimex.shufa.activity.PermissionsActivity;
@@ -27,10 +30,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +81,19 @@ public class PracticeTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 120, 0));
     }
 
+    /** Moves the clock on a second at a time, letting replies arrive, until the condition holds. */
+    static void tickUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int second = 0; second < 300; second++) {
+            waitFor(() -> true);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        throw new AssertionError("never held");
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -114,7 +134,7 @@ public class PracticeTest extends AppTest {
 
         stroke(lz.findViewById(R.id.lz_huaban));
         lz.findViewById(R.id.lz_queding).performClick();
-        List<String> paths = org.robolectric.util.ReflectionHelpers.getField(lz, "lz_paths");
+        List<String> paths = ReflectionHelpers.getField(lz, "lz_paths");
         waitFor(() -> paths.size() == 1);
         assertTrue(new File(paths.get(0)).length() > 0);
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -139,5 +159,51 @@ public class PracticeTest extends AppTest {
         lz.findViewById(R.id.chakan_xiangji).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("截屏文件已保存至"));
         shot(lz, "LZchakan");
+    }
+
+    @Test
+    public void characterDictationSpeaksEachCharacterCountsDownAndEnds() throws Exception {
+        HomeActivity home = AccountTest.loggedIn(AccountTest.newPhone());
+        Intent video = player(home);
+        // TODO through the player's 听写 once it opens
+        ArrayList<String> ids = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) {
+            ids.add("1010" + i);
+        }
+        DictationTextActivity dictation = launch(DictationTextActivity.class, new Intent(home, DictationTextActivity.class)
+                .putExtra("szPinYing", "tiān").putExtra("first", "10101").putStringArrayListExtra("firstList", ids)
+                .putExtra("last", "10106").putExtra("flag", "love").putExtra("szId", 10101));
+        waitFor(() -> spoken() != null && spoken().startsWith("小朋友，请准备好纸和笔"));
+        waitFor(() -> "_空".equals(text(dictation, R.id.tv_ci)));
+        assertEquals("tiān", text(dictation, R.id.tv_pinyin));
+        assertEquals("大", text(dictation, R.id.tv_bu));
+        dictation.findViewById(R.id.iv_pre).performClick();
+        assertEquals("已经是第一个生字", ShadowToast.getTextOfLatestToast());
+
+        // 45 seconds a character
+        dictation.findViewById(R.id.edit_photo_btn).performClick();
+        PopupWindow setting = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView times = (RecyclerView) setting.getContentView().findViewById(R.id.recycle_music);
+        waitFor(() -> times.getChildCount() == 4);
+        times.getChildAt(2).findViewById(R.id.iv_icon).performClick();
+        setting.getContentView().findViewById(R.id.tv_confirm).performClick();
+        shot(dictation, "Dictation");
+
+        dictation.findViewById(R.id.iv_play).performClick();
+        waitFor(() -> "天 。，。，。，天空".equals(spoken()));
+        assertEquals("44", text(dictation, R.id.tv_time1));
+        // the countdown moves on after 45 s; the next character is then spoken every 5 s
+        String[] chars = {"天", "地", "人", "你", "我", "他"};
+        String[] words = {"天空", "土地", "人们", "你们", "我们", "他们"};
+        for (int i = 1; i < chars.length; i++) {
+            String said = chars[i] + " 。，。，。，" + words[i];
+            tickUntil(() -> said.equals(spoken()));
+        }
+        tickUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != setting);
+        PopupWindow done = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(done.isShowing());
+        assertTrue(visibleTexts(done.getContentView()).contains("听写成功"));
+        tickUntil(dictation::isFinishing);
+        assertTrue(!done.isShowing());
     }
 }
