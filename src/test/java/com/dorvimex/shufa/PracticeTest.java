@@ -14,11 +14,9 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvimex.shufa.activity.DictationTextActivity;
-import com.dorvimex.shufa.activity.HomeActivity;
 import com.dorvimex.shufa.activity.LZActivity;
 import com.dorvimex.shufa.activity.PermissionsActivity;
 import com.dorvimex.shufa.activity.SynchroVideoPlay;
@@ -55,16 +53,6 @@ public class PracticeTest extends AppTest {
             new Handler(Looper.getMainLooper()).post(() -> getOnInitListener().onInit(TextToSpeech.SUCCESS));
             return TextToSpeech.SUCCESS;
         }
-    }
-
-    /** A logged-in user's character player, opened by 学习 on the first lesson. */
-    static Intent player(HomeActivity home) {
-        ListView list = (ListView) home.findViewById(R.id.lv_exercise);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_synchroclassroom_study).performClick();
-        Intent video = startedIntent();
-        assertEquals(SynchroVideoPlay.class.getName(), video.getComponent().getClassName());
-        return video;
     }
 
     /** The text the speech stand-in last handed on to TextToSpeech. */
@@ -109,11 +97,9 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void handwritingIsRefusedEmptySavedWhenWrittenAndListed() throws Exception {
-        HomeActivity home = AccountTest.loggedIn(AccountTest.newPhone());
-        Intent video = player(home);
-        // TODO through the player's 练字 once it opens
-        LZActivity lz = launch(LZActivity.class, new Intent(home, LZActivity.class)
-                .putExtra("pinying", "tiān").putExtra("sz_id", 10101));
+        SynchroVideoPlay play = CharacterVideoTest.study(AccountTest.loggedIn(AccountTest.newPhone()), 0);
+        play.findViewById(R.id.ll_text).performClick();
+        LZActivity lz = next(play, LZActivity.class);
         // camera and storage are asked for through the permission screen
         Intent ask = shadowOf(lz).getNextStartedActivityForResult().intent;
         while (ask.getComponent() == null) {
@@ -163,16 +149,9 @@ public class PracticeTest extends AppTest {
 
     @Test
     public void characterDictationSpeaksEachCharacterCountsDownAndEnds() throws Exception {
-        HomeActivity home = AccountTest.loggedIn(AccountTest.newPhone());
-        Intent video = player(home);
-        // TODO through the player's 听写 once it opens
-        ArrayList<String> ids = new ArrayList<>();
-        for (int i = 1; i <= 6; i++) {
-            ids.add("1010" + i);
-        }
-        DictationTextActivity dictation = launch(DictationTextActivity.class, new Intent(home, DictationTextActivity.class)
-                .putExtra("szPinYing", "tiān").putExtra("first", "10101").putStringArrayListExtra("firstList", ids)
-                .putExtra("last", "10106").putExtra("flag", "love").putExtra("szId", 10101));
+        SynchroVideoPlay play = CharacterVideoTest.study(AccountTest.loggedIn(AccountTest.newPhone()), 0);
+        play.findViewById(R.id.ll_dictation).performClick();
+        DictationTextActivity dictation = next(play, DictationTextActivity.class);
         waitFor(() -> spoken() != null && spoken().startsWith("小朋友，请准备好纸和笔"));
         waitFor(() -> "_空".equals(text(dictation, R.id.tv_ci)));
         assertEquals("tiān", text(dictation, R.id.tv_pinyin));
