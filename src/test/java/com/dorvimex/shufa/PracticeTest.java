@@ -1,0 +1,188 @@
+package com.dorvimex.shufa;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorvimex.shufa.activity.DictationTextActivity;
+import com.dorvimex.shufa.activity.LZActivity;
+import com.dorvimex.shufa.activity.PermissionsActivity;
+import com.dorvimex.shufa.activity.SynchroVideoPlay;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Practice from a lesson's character player: handwriting and character dictation. */
+@Config(shadows = PracticeTest.SpeechEngine.class)
+public class PracticeTest extends AppTest {
+
+    /** The device's speech engine: it binds and answers TextToSpeech's start as a phone's engine does. */
+    @Implements(TextToSpeech.class)
+    public static class SpeechEngine extends ShadowTextToSpeech {
+        @Implementation
+        protected int initTts() {
+            new Handler(Looper.getMainLooper()).post(() -> getOnInitListener().onInit(TextToSpeech.SUCCESS));
+            return TextToSpeech.SUCCESS;
+        }
+    }
+
+    /** The text the speech stand-in last handed on to TextToSpeech. */
+    static String spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        return tts == null ? null : shadowOf(tts).getLastSpokenText();
+    }
+
+    /** A finger stroke across the view. */
+    static void stroke(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 80, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 120, 0));
+    }
+
+    /** Moves the clock on a second at a time, letting replies arrive, until the condition holds. */
+    static void tickUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int second = 0; second < 300; second++) {
+            waitFor(() -> true);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        throw new AssertionError("never held");
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void shot(Activity a, String name) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen-" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void handwritingIsRefusedEmptySavedWhenWrittenAndListed() throws Exception {
+        SynchroVideoPlay play = CharacterVideoTest.study(AccountTest.loggedIn(AccountTest.newPhone()), 0);
+        play.findViewById(R.id.ll_text).performClick();
+        LZActivity lz = next(play, LZActivity.class);
+        // camera and storage are asked for through the permission screen
+        Intent ask = shadowOf(lz).getNextStartedActivityForResult().intent;
+        while (ask.getComponent() == null) {
+            ask = shadowOf(lz).getNextStartedActivityForResult().intent;
+        }
+        assertEquals(PermissionsActivity.class.getName(), ask.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionsActivity permissions = launch(PermissionsActivity.class, ask);
+        assertTrue(permissions.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(permissions).getResultCode());
+
+        waitFor(() -> text(lz, R.id.tv_number).length() > 0);
+        assertEquals("1/6", text(lz, R.id.tv_number));
+        assertEquals("天", text(lz, R.id.lz_copy));
+        lz.findViewById(R.id.lz_queding).performClick();
+        assertEquals("你还没有写字哦", ShadowToast.getTextOfLatestToast());
+
+        stroke(lz.findViewById(R.id.lz_huaban));
+        lz.findViewById(R.id.lz_queding).performClick();
+        List<String> paths = ReflectionHelpers.getField(lz, "lz_paths");
+        waitFor(() -> paths.size() == 1);
+        assertTrue(new File(paths.get(0)).length() > 0);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+        assertEquals(paths.get(0), scan.getData().getPath());
+        shot(lz, "LZ");
+
+        lz.findViewById(R.id.lz_zuo).performClick();
+        assertEquals("已经是第一个生字了", ShadowToast.getTextOfLatestToast());
+        lz.findViewById(R.id.lz_you).performClick();
+        waitFor(() -> "地".equals(text(lz, R.id.lz_copy)));
+        assertEquals("2/6", text(lz, R.id.tv_number));
+
+        lz.findViewById(R.id.lz_pinyin_one).performClick();
+        waitFor(() -> "土地".equals(spoken()));
+
+        lz.findViewById(R.id.lz_chakan).performClick();
+        assertEquals(View.VISIBLE, lz.findViewById(R.id.chakan_rl).getVisibility());
+        assertEquals(1, ((GridView) lz.findViewById(R.id.chakan_gv_icon)).getAdapter().getCount());
+        View sheet = lz.findViewById(R.id.workbook);
+        waitFor(() -> sheet.getHeight() > 0);
+        lz.findViewById(R.id.chakan_xiangji).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("截屏文件已保存至"));
+        shot(lz, "LZchakan");
+    }
+
+    @Test
+    public void characterDictationSpeaksEachCharacterCountsDownAndEnds() throws Exception {
+        SynchroVideoPlay play = CharacterVideoTest.study(AccountTest.loggedIn(AccountTest.newPhone()), 0);
+        play.findViewById(R.id.ll_dictation).performClick();
+        DictationTextActivity dictation = next(play, DictationTextActivity.class);
+        waitFor(() -> spoken() != null && spoken().startsWith("小朋友，请准备好纸和笔"));
+        waitFor(() -> "_空".equals(text(dictation, R.id.tv_ci)));
+        assertEquals("tiān", text(dictation, R.id.tv_pinyin));
+        assertEquals("大", text(dictation, R.id.tv_bu));
+        dictation.findViewById(R.id.iv_pre).performClick();
+        assertEquals("已经是第一个生字", ShadowToast.getTextOfLatestToast());
+
+        // 45 seconds a character
+        dictation.findViewById(R.id.edit_photo_btn).performClick();
+        PopupWindow setting = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView times = (RecyclerView) setting.getContentView().findViewById(R.id.recycle_music);
+        waitFor(() -> times.getChildCount() == 4);
+        times.getChildAt(2).findViewById(R.id.iv_icon).performClick();
+        setting.getContentView().findViewById(R.id.tv_confirm).performClick();
+        shot(dictation, "Dictation");
+
+        dictation.findViewById(R.id.iv_play).performClick();
+        waitFor(() -> "天 。，。，。，天空".equals(spoken()));
+        assertEquals("44", text(dictation, R.id.tv_time1));
+        // the countdown moves on after 45 s; the next character is then spoken every 5 s
+        String[] chars = {"天", "地", "人", "你", "我", "他"};
+        String[] words = {"天空", "土地", "人们", "你们", "我们", "他们"};
+        for (int i = 1; i < chars.length; i++) {
+            String said = chars[i] + " 。，。，。，" + words[i];
+            tickUntil(() -> said.equals(spoken()));
+        }
+        tickUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != setting);
+        PopupWindow done = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(done.isShowing());
+        assertTrue(visibleTexts(done.getContentView()).contains("听写成功"));
+        tickUntil(dictation::isFinishing);
+        assertTrue(!done.isShowing());
+    }
+}
