@@ -178,6 +178,17 @@ public final class StandInServer {
         }
     }
 
+    /** Tests only: moves uid's share clock back past the 15-minute gap, so that its next share counts. */
+    public void passShareGap(String uid) {
+        if (peer != null) {
+            call("passShareGap", uid);
+            return;
+        }
+        synchronized (db) {
+            db.byUid(Integer.parseInt(uid)).lastShare -= 15 * 60 * 1000L;
+        }
+    }
+
     /** Publishes a new app release: later update checks from older versions are offered it. */
     public boolean publishVersion(String version) {
         if (peer != null) {

@@ -43,6 +43,7 @@ final class UserApi {
         r.obj("user/addfav", UserApi::addfav);
         r.obj("user/sharesuccess", UserApi::sharesuccess);
         r.obj("user/receivegift", UserApi::receivegift);
+        r.obj("user/studycard", UserApi::studycard);
         r.obj("user/feedback", UserApi::feedback);
         r.obj("user/upinfo", UserApi::upinfo);
         r.obj("user/upavatar", UserApi::upavatar);
@@ -386,6 +387,11 @@ final class UserApi {
         return r.ok(new JsonObject());
     }
 
+    /** A study card is a licence check that no issuer can answer here: every card is refused, none is made. */
+    static JsonObject studycard(Req r) {
+        return reply(1030, "学习卡无效，请核对卡号和密码", new JsonObject());
+    }
+
     static JsonObject mygift(Req r) {
         Db.Account a = r.user();
         if (a == null) {
@@ -400,7 +406,7 @@ final class UserApi {
                         "status", g.status));
             }
         }
-        return r.ok(list);
+        return list.isEmpty() ? reply(1019, "没有红包", new JsonArray()) : r.ok(list);
     }
 
     // ---- discover menu

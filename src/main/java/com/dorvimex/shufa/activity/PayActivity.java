@@ -181,7 +181,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        String banji_code = SPUtil.getString(this, "banji_code", null);
+        String banji_code = SPUtil.getString(this, "class_code", null);
         String nickname = SPUtil.getString(this, "nickname", null);
         Map<String, String> parms = new HashMap<String, String>();
         parms.put("banji_code", banji_code);
@@ -318,6 +318,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         Log.d(TAG, "onRestart: " + Constant.DISCOUNT_PAY);
         if (Constant.DISCOUNT_PAY) {
             hongbao_tick.setBackgroundResource(R.mipmap.k_2_12btn_youhuiqun_kai);
+        } else {
+            return; // no red packet picked: the price shown stays
         }
         float pay_price = Float.parseFloat(Constant.PAYPRICE);
         if (flag.equals("firstPay")) {

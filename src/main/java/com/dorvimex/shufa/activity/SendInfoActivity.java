@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorvimex.shufa.R;
 import com.dorvimex.shufa.base.BaseActivity;
+import com.dorvimex.shufa.utils.SPUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -41,6 +42,9 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
 
     private final static String HOST = "203.0.113.10";
     private final static int PORT = 8282;//端口号
+    /** The socket host and port that the login reply stored; the fixed pair is the default. */
+    private static String host = HOST;
+    private static int port = PORT;
     private static Socket client;
 
 
@@ -80,6 +84,8 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sendinfo);
+        host = SPUtil.getString(this, "host", HOST);
+        port = SPUtil.getInt(this, "port", PORT);
         mThreadPool = Executors.newCachedThreadPool();
 
         initView();
@@ -126,7 +132,7 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
             client = threadConnect.get();
             if (client == null) {
                 try {
-                    client = new Socket(HOST, PORT);
+                    client = new Socket(host, port);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -332,7 +338,7 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
 
                 try {
 
-                    socket = new Socket(HOST, PORT);
+                    socket = new Socket(host, port);
                     System.out.println(socket.isConnected());
                 } catch (IOException e) {
                     e.printStackTrace();
