@@ -219,6 +219,8 @@ final class Db {
     final List<String[]> mails = new ArrayList<>();
 
     final File uploads;
+    /** The package served at each published android_url (a small file, not an installable APK). */
+    final File release;
     final SecureRandom random = new SecureRandom();
     SocketHub hub;
     private int nextId = 100;
@@ -226,6 +228,7 @@ final class Db {
 
     Db(File dataDir) throws IOException {
         uploads = Files.createTempDirectory("standin-uploads").toFile();
+        release = new File(dataDir, "release.apk");
         app = readJson(new File(dataDir, "app.json")).getAsJsonObject();
         ppbs = readJson(new File(dataDir, "ppbs.json")).getAsJsonObject();
         jbbh = readJson(new File(dataDir, "jbbh.json")).getAsJsonObject();

@@ -98,6 +98,14 @@ final class Router implements HttpHandler {
     }
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
+        String published;
+        synchronized (db) {
+            published = db.app.getAsJsonObject("version").get("android_url").getAsString();
+        }
+        if (path.equals(java.net.URI.create(published).getPath())) { // the published release: the package file held
+            send(ex, 200, Files.readAllBytes(db.release.toPath()), "application/vnd.android.package-archive");
+            return;
+        }
         String prefix = "/v1/uploads/";
         if (path.startsWith(prefix) && !path.contains("..")) {
             File f = new File(db.uploads, path.substring(prefix.length()));

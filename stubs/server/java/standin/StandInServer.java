@@ -191,6 +191,23 @@ public final class StandInServer {
         }
     }
 
+    /** The feedback texts the stand-in stored from this uid (user/feedback). */
+    @SuppressWarnings("unchecked")
+    public List<String> feedback(String uid) {
+        if (peer != null) {
+            return (List<String>) call("feedback", uid);
+        }
+        List<String> out = new ArrayList<>();
+        synchronized (db) {
+            for (String[] f : db.feedback) {
+                if (f[0].equals(uid)) {
+                    out.add(f[1]);
+                }
+            }
+        }
+        return out;
+    }
+
     /** Heartbeats received on the BackService socket from this uid. */
     public int heartbeats(String uid) {
         return peer != null ? (Integer) call("heartbeats", uid) : hub.heartbeats(uid);

@@ -300,7 +300,7 @@ final class UserApi {
             return reply(1010, "用户不存在", new JsonObject());
         }
         String nickname = r.p("nickname", "").trim();
-        if (nickname.isEmpty()) {
+        if (nickname.isEmpty() || r.p("sign", "-").trim().isEmpty()) {
             return reply(1004, "信息不完整", new JsonObject());
         }
         String[] now = {String.valueOf(a.gender), a.birthyear, a.birthmonth, a.birthday, a.nickname, a.sign};

@@ -33,9 +33,11 @@ public class LogoutTest extends AppTest {
         assertEquals(BackService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(BackService.class, service).create().startCommand(0, 1);
         String uid = Constant.UID;
+        // The stand-in answers each heartbeat, and the app takes each read of its socket for one message:
+        // the logout goes out once the app has read that answer, so that the two never share a read.
         long end = System.currentTimeMillis() + 20000;
-        while (server.heartbeats(uid) == 0) {
-            assertTrue("no heartbeat", System.currentTimeMillis() < end);
+        while (server.heartbeats(uid) == 0 || BackService.strInfo == null) {
+            assertTrue("no heartbeat answered", System.currentTimeMillis() < end);
             waitFor(() -> true);
         }
         assertTrue(server.sendLogout(uid));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorvimex.shufa.R;
 import com.dorvimex.shufa.base.BaseActivity;
+import com.dorvimex.shufa.service.BackService;
 import com.dorvimex.shufa.utils.SPUtil;
 
 /**
@@ -83,6 +84,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("flag", "login");
                 startActivity(intent);
                 SPUtil.putString(this, "UserInfo_PSW", "password null");
+                stopService(new Intent(this, BackService.class));
                 finish();
                 break;
         }

@@ -344,6 +344,7 @@ public class ContentFragment extends BaseFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
+                mProgressDialog.dismiss();
             }
 
             @Override
