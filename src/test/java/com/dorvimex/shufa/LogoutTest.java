@@ -31,6 +31,7 @@ public class LogoutTest extends AppTest {
         HomeActivity home = AccountTest.loggedIn(AccountTest.newPhone());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(BackService.class.getName(), service.getComponent().getClassName());
+        BackService.strInfo = null; // the last message an earlier service read
         Robolectric.buildService(BackService.class, service).create().startCommand(0, 1);
         String uid = Constant.UID;
         // The stand-in answers each heartbeat, and the app takes each read of its socket for one message:

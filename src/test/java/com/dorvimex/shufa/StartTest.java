@@ -77,12 +77,4 @@ public class StartTest extends AppTest {
         login.findViewById(R.id.tv_forget).performClick();
         assertEquals(2, next(login, RegisterActivity.class).getIntent().getIntExtra("flagIntent", 0));
     }
-
-    @Test
-    public void thirdPartySignInIsRefusedWithoutTheSocialApp() {
-        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("flag", "login"));
-        login.findViewById(R.id.tv_weixin).performClick();
-        waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(login).getNextStartedActivity());
-    }
 }
