@@ -220,6 +220,8 @@ final class Db {
 
     final File uploads;
     final File mediaDir;
+    /** The package served at each published android_url (a small file, not an installable APK). */
+    final File release;
     final SecureRandom random = new SecureRandom();
     SocketHub hub;
     private int nextId = 100;
@@ -228,6 +230,7 @@ final class Db {
     Db(File dataDir) throws IOException {
         uploads = Files.createTempDirectory("standin-uploads").toFile();
         mediaDir = new File(dataDir, "media");
+        release = new File(dataDir, "release.apk");
         app = readJson(new File(dataDir, "app.json")).getAsJsonObject();
         ppbs = readJson(new File(dataDir, "ppbs.json")).getAsJsonObject();
         jbbh = readJson(new File(dataDir, "jbbh.json")).getAsJsonObject();
