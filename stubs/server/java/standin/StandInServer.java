@@ -120,6 +120,9 @@ public final class StandInServer {
             m.put("points", a.points);
             m.put("shares", a.shares);
             m.put("openids", new LinkedHashMap<>(a.openids));
+            List<String> favs = new ArrayList<>(); // "type:id" of each favourite (user/addfav)
+            db.favs.stream().filter(f -> f.uid == a.uid).forEach(f -> favs.add(f.type + ":" + f.id));
+            m.put("favourites", favs);
             return m;
         }
     }
@@ -189,6 +192,19 @@ public final class StandInServer {
             v.addProperty("android_url", "http://media.example/app_data/apk/shufa-" + version + ".apk");
             return true;
         }
+    }
+
+    /** The copybook mails sent (wordsyn/sendmail): "address kwurl" each. */
+    @SuppressWarnings("unchecked")
+    public List<String> mails() {
+        if (peer != null) {
+            return (List<String>) call("mails");
+        }
+        List<String> out = new ArrayList<>();
+        synchronized (db) {
+            db.mails.forEach(m -> out.add(m[0] + " " + m[1]));
+        }
+        return out;
     }
 
     /** Heartbeats received on the BackService socket from this uid. */

@@ -51,7 +51,7 @@ public class AppreciateActivity extends BaseActivity  implements View.OnClickLis
     private List<String> xinshu;
     private List<String> zhuanshu;
     private int preIndex = 0;
-    private int nextIndex = 0;
+    private int nextIndex = 1;
     private GestureDetector mGdetector;
     private static final String TAG = "AppreciateActivity";
 
@@ -230,13 +230,13 @@ public class AppreciateActivity extends BaseActivity  implements View.OnClickLis
                 setIcon(caoshu);
                 tvNumber.setText(1 + "/" + caoshu.size());
                 preIndex = 0;
-                nextIndex = 0;
+                nextIndex = 1;
                 break;
             case R.id.tv_kaiti:
                 color = "kaiti";
                 tvNumber.setText(1 + "/" + kaishu.size());
                 preIndex = 0;
-                nextIndex = 0;
+                nextIndex = 1;
                 setLineColor();
                 setIcon(kaishu);
                 break;
@@ -246,7 +246,7 @@ public class AppreciateActivity extends BaseActivity  implements View.OnClickLis
                 setIcon(lishu);
                 tvNumber.setText(1 + "/" + lishu.size());
                 preIndex = 0;
-                nextIndex = 0;
+                nextIndex = 1;
                 break;
             case R.id.tv_xingti:
                 color = "xingti";
@@ -254,7 +254,7 @@ public class AppreciateActivity extends BaseActivity  implements View.OnClickLis
                 setIcon(xinshu);
                 tvNumber.setText(1 + "/" + xinshu.size());
                 preIndex = 0;
-                nextIndex = 0;
+                nextIndex = 1;
                 break;
             case R.id.tv_zhuanti:
                 color = "zhuanti";
@@ -262,7 +262,7 @@ public class AppreciateActivity extends BaseActivity  implements View.OnClickLis
                 setIcon(zhuanshu);
                 tvNumber.setText(1 + "/" + zhuanshu.size());
                 preIndex = 0;
-                nextIndex = 0;
+                nextIndex = 1;
                 break;
             default:
                 break;
