@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -143,6 +144,33 @@ public class CharacterVideoTest extends AppTest {
         pullDown(play.findViewById(R.id.videoplay_refresh));
         frames(play);
         waitFor(() -> "jīn".equals(text(play, R.id.ping_yin)) && views(play) > views);
+    }
+
+    @Test
+    public void fullScreenPopsSwitchTheCharacterAndTheMode() {
+        SynchroVideoPlay play = study(AccountTest.loggedIn(AccountTest.newPhone()), 1);
+        View full = null;
+        ViewGroup bar = (ViewGroup) ((ViewGroup) play.findViewById(R.id.view_super_player)).getChildAt(1);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && "全屏".equals(((TextView) bar.getChildAt(i)).getText())) {
+                full = bar.getChildAt(i);
+            }
+        }
+        full.performClick();
+        assertEquals(View.VISIBLE, play.findViewById(R.id.btn_switch_style).getVisibility());
+        assertEquals(View.GONE, play.findViewById(R.id.bottom).getVisibility());
+        play.findViewById(R.id.btn_switch_style).performClick();
+        GridView chars = ((PopupWindow) ReflectionHelpers.getField(play, "popupWindow")).getContentView()
+                .findViewById(R.id.recycleview_style);
+        assertEquals(5, chars.getAdapter().getCount());
+        chars.performItemClick(chars.getAdapter().getView(2, null, chars), 2, 2);
+        waitFor(() -> "shuǐ".equals(text(play, R.id.ping_yin)));
+        play.findViewById(R.id.btn_switch_word).performClick();
+        GridView modes = ((PopupWindow) ReflectionHelpers.getField(play, "popupWindow")).getContentView()
+                .findViewById(R.id.recycleview_word);
+        assertEquals(4, modes.getAdapter().getCount());
+        modes.performItemClick(modes.getAdapter().getView(2, null, modes), 2, 2);
+        assertEquals(MEDIA + "10203/maobi.mp4", playing(play));
     }
 
     @Test
