@@ -19,7 +19,7 @@ final class SnsApi {
     }
 
     static void register(Router r) {
-        r.obj("sns/index", req -> feed(req, p -> p.bid != 0 && p.bid == req.i("bid")));
+        r.obj("sns/index", SnsApi::index);
         r.obj("sns/plaza", req -> feed(req, p -> true));
         r.obj("sns/usersns", req -> feed(req, p -> p.uid == req.i("uid")));
         r.obj("sns/info", SnsApi::info);
@@ -79,6 +79,13 @@ final class SnsApi {
         }
         return r.ok(o("current_page", page, "has_next", page < total ? 1 : 0, "total_page", total,
                 "sns_count", all.size(), "list", list));
+    }
+
+    /** The class circle of the asking user (uid): posts of the class bid, when the user belongs to it. */
+    static JsonObject index(Req r) {
+        Db.Account a = r.user();
+        int bid = a == null || a.bid != r.i("bid") ? 0 : a.bid;
+        return feed(r, p -> bid != 0 && p.bid == bid);
     }
 
     static JsonObject info(Req r) {

@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
 				String id = uri.getQueryParameter("tid");
 				Intent intentDetail = new Intent(mContext, DetailInfoActivity.class);
 				intentDetail.putExtra("flag", "toSns");
-				intentDetail.putExtra("tid", id);
+				intentDetail.putExtra("tid", Integer.parseInt(id));
 				startActivity(intentDetail);
 			}
 		}

@@ -135,7 +135,7 @@ public class XiZiQuanActivity extends BaseActivity implements View.OnClickListen
     }
 
     private String getClassCircleUrl(int count) {
-        return "http://api.shufa.example/v1/index.php/index/sns/index/uid/12611/bid/" + bid + "/page/" + count
+        return "http://api.shufa.example/v1/index.php/index/sns/index/uid/" + Constant.UID + "/bid/" + bid + "/page/" + count
                 + "/accesstoken/" + Constant.TOKEN;
     }
 
@@ -257,7 +257,7 @@ public class XiZiQuanActivity extends BaseActivity implements View.OnClickListen
     }
 
     private String getClassCircleMoreUrl() {
-        return "http://api.shufa.example/v1/index.php/index/sns/index/uid/12611/bid/" + bid + "/page/" + index
+        return "http://api.shufa.example/v1/index.php/index/sns/index/uid/" + Constant.UID + "/bid/" + bid + "/page/" + index
                 + "/accesstoken/" + Constant.TOKEN;
     }
 
