@@ -134,7 +134,7 @@ public class CommunityTest extends AppTest {
     }
 
     static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     static PopupWindow popup() {
@@ -244,7 +244,7 @@ public class CommunityTest extends AppTest {
     @Test
     public void detailLikeCommentDeleteCommentAndPicture() throws IOException {
         HomeActivity home = member();
-        post("详情动态", picture("blue", 0xFF1E88E5), picture("gray", 0xFF757575));
+        int tid = post("详情动态", picture("blue", 0xFF1E88E5), picture("gray", 0xFF757575));
         XiZiQuanActivity circle = circle(home);
         row((RecyclerView) circle.findViewById(R.id.recycle_dongtai), "详情动态").findViewById(R.id.tv_content).performClick();
         DetailInfoActivity detail = next(circle, DetailInfoActivity.class);
@@ -270,6 +270,14 @@ public class CommunityTest extends AppTest {
         comment.findViewById(R.id.tv_clear).performClick();
         toast("删除成功");
         waitFor(() -> "0".equals(text(screen, R.id.tv_number)));
+
+        detail.findViewById(R.id.edit_photo_btn).performClick();
+        Intent share;
+        do {
+            share = shadowOf(detail).getNextStartedActivity();
+        } while (!Intent.ACTION_CHOOSER.equals(share.getAction()));
+        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/Index/sns/index/tid/" + tid));
 
         ((ViewGroup) detail.findViewById(R.id.nine_icon)).getChildAt(1).performClick();
         PreViewIconActivity preview = next(detail, PreViewIconActivity.class);
