@@ -199,6 +199,17 @@ public class CommunityTest extends AppTest {
     }
 
     @Test
+    public void withoutAClassTheSquareShowsAndPublishingIsRefused() {
+        XiZiQuanActivity circle = circle(AccountTest.loggedIn(AccountTest.newPhone()));
+        assertEquals(View.VISIBLE, circle.findViewById(R.id.square_line).getVisibility());
+        circle.findViewById(R.id.ll_class).performClick();
+        toast("你还未加入班级！快去加入班级吧");
+        circle.findViewById(R.id.icon_fabu).performClick();
+        popup().getContentView().findViewById(R.id.ll_fabu).performClick();
+        toast("你还未加入班级，暂时不能发布！");
+    }
+
+    @Test
     public void publishTextAndTwoPictures() throws IOException {
         HomeActivity home = member();
         XiZiQuanActivity circle = circle(home);
