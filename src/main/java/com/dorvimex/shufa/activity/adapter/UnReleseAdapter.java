@@ -99,7 +99,7 @@ public class UnReleseAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Log.d(TAG, "onClick: 101");
-                    delete(position + 1, context);
+                    delete((int) data.get(position).getBaseObjId(), context);
                     String recordPath = data.get(position).getRecordPath();  //删除录音文件
                     File file = new File(recordPath);
                     file.delete();
@@ -128,7 +128,7 @@ public class UnReleseAdapter extends RecyclerView.Adapter {
          * @param record
          * @param position
          */
-        private void setFabu(final Context context, Record record, final int position) {
+        private void setFabu(final Context context, final Record record, final int position) {
             HttpRequestToServer mHttpRequestToServer = new HttpRequestToServer();
             mHttpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
                 @Override
@@ -147,8 +147,8 @@ public class UnReleseAdapter extends RecyclerView.Adapter {
                     String aid = data.getAid();
 
                     Toast.makeText(context, "发布成功", Toast.LENGTH_SHORT).show();
+                    DataSupport.delete(Record.class, record.getBaseObjId());
                     EventBus.getDefault().post(new DeleteAudioEvent(4));//刷新数据
-                    DataSupport.delete(Record.class, position + 1);
                 }
             });
 

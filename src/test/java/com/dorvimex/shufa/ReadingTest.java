@@ -1,0 +1,279 @@
+package com.dorvimex.shufa;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorvimex.shufa.activity.CreateOrderActivity;
+import com.dorvimex.shufa.activity.HomeActivity;
+import com.dorvimex.shufa.activity.RankingActivity;
+import com.dorvimex.shufa.activity.ReadActivity;
+import com.dorvimex.shufa.activity.ReadDetailActivity;
+import com.dorvimex.shufa.activity.ReadOverActivity;
+import com.dorvimex.shufa.activity.ReadingActivity;
+import com.dorvimex.shufa.activity.ReadyActivity;
+import com.dorvimex.shufa.activity.WorksActivity;
+import com.dorvimex.shufa.domain.Record;
+import com.dorvimex.shufa.global.Constant;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reading aloud: prepare and listen, record, the result, my works, the ranking and a reading's detail. */
+public class ReadingTest extends AppTest {
+
+    @Before
+    public void host() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
+        // The device's part: every sound lasts 12 s, and the microphone hears a 440 Hz tone.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long n;
+
+            @Override
+            public int readInShortArray(short[] buf, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, n++) {
+                    buf[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * n / 44100));
+                }
+                return size;
+            }
+        });
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static View popup() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The classroom's 预习 icon of the first lesson opens the reading preparation. */
+    static ReadyActivity ready(HomeActivity home, int lesson) {
+        ListView list = (ListView) home.findViewById(R.id.lv_exercise);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(lesson, null, list).findViewById(R.id.icon_yuxi).performClick();
+        ReadyActivity ready = launch(ReadyActivity.class, startedIntent());
+        idle(600);
+        return ready;
+    }
+
+    /** The nickname pop-up that the preparation screen asks first. */
+    static void nickname(String name) {
+        View pop = popup();
+        ((EditText) pop.findViewById(R.id.edt_name)).setText(name);
+        pop.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    static ReadyActivity readyWithNickname(String name) {
+        ReadyActivity ready = ready(AccountTest.loggedIn(AccountTest.newPhone()), 0);
+        nickname(name);
+        toast("修改昵称成功");
+        return ready;
+    }
+
+    /** A stand-in reply, read as another client of the backend would. */
+    static JsonObject get(String path) throws IOException {
+        try (InputStream in = new URL("http://api.calligraphy.example/v1/index.php/index/" + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** A recording of a lesson by another user, sent to the stand-in as that user's app would; returns its aid. */
+    static int publishAs(String phone, String kwurl, int point) throws IOException {
+        String uid = String.valueOf(server.account(phone).get("uid"));
+        MyPageTest.backend("wordsyn/uploadaudio/uid/" + uid + "/kwurl/" + kwurl + "/point/" + point, "file",
+                new byte[] {(byte) 0xFF, (byte) 0xFB, 0x50, 0});
+        return get("wordsyn/myaudio/uid/" + uid + "/page/1").getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("aid").getAsInt();
+    }
+
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Number of MP3 frames that follow each other from the start of the data (MPEG-1 Layer III). */
+    static int mp3Frames(byte[] data) {
+        int[] kbps = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+        int[] rates = {44100, 48000, 32000};
+        int frames = 0;
+        for (int at = 0; at + 4 <= data.length; frames++) {
+            int b1 = data[at + 1] & 0xFF, b2 = data[at + 2] & 0xFF;
+            if ((data[at] & 0xFF) != 0xFF || (b1 & 0xFE) != 0xFA || b2 >> 4 == 0 || b2 >> 4 == 15 || (b2 >> 2 & 3) == 3) {
+                break;
+            }
+            at += 144000 * kbps[b2 >> 4] / rates[b2 >> 2 & 3] + (b2 >> 1 & 1);
+        }
+        return frames;
+    }
+
+    @Test
+    public void nicknameFirstThenTheModelReadingPlaysWithItsLyrics() {
+        String phone = AccountTest.newPhone();
+        ReadyActivity ready = ready(AccountTest.loggedIn(phone), 0);
+        assertEquals("朗读准备", text(ready.getWindow().getDecorView(), R.id.tv_title));
+        shot(popup().getRootView(), "name");
+        shot(ready.getWindow().getDecorView(), "ready");
+        nickname("");
+        toast("昵称不能为空!");
+        nickname("Tom");
+        toast("只能输1到5个入中文字符！");
+        nickname("小明明明明明");
+        toast("只能输1到5个入中文字符！");
+        nickname("朗读者");
+        toast("修改昵称成功");
+        assertEquals("朗读者", server.account(phone).get("nickname"));
+
+        ready.findViewById(R.id.iv_reading).performClick();
+        ReadActivity read = next(ready, ReadActivity.class);
+        assertEquals("朗读示范", text(read.getWindow().getDecorView(), R.id.tv_title));
+        MediaPlayer player = ReflectionHelpers.getField(read, "mPlayer");
+        assertTrue(player.isPlaying());
+        View lrc = read.findViewById(R.id.lrc);
+        assertEquals(0, (int) ReflectionHelpers.getField(lrc, "mCurrent"));
+        idle(4500);   // the second line starts at 00:04
+        assertEquals(1, (int) ReflectionHelpers.getField(lrc, "mCurrent"));
+        assertEquals("00:04", text(read.getWindow().getDecorView(), R.id.tv_current_time).trim());
+        shot(read.getWindow().getDecorView(), "read");
+        read.findViewById(R.id.iv_play).performClick();
+        assertFalse(player.isPlaying());
+        read.findViewById(R.id.iv_play).performClick();
+        assertTrue(player.isPlaying());
+    }
+
+    // TEMP screenshots
+    static void shot(View v, String name) {
+        if (v.getWidth() == 0) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 720, 1280);
+        }
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/shot-" + name + ".png")) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The reading screen as the host runs it: created, then destroyed once it finishes. */
+    static ActivityController<ReadingActivity> reading(Intent intent) {
+        ActivityController<ReadingActivity> controller = Robolectric.buildActivity(ReadingActivity.class, intent).setup();
+        idle(600);
+        return controller;
+    }
+
+    @Test
+    public void aRecordingWithMusicIsEncodedScoredSavedAndPublished() throws IOException {
+        ReadyActivity ready = readyWithNickname("小读者");
+        ready.findViewById(R.id.ibtn_recoed).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ready).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ready.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        View music = popup();
+        RecyclerView styles = (RecyclerView) music.findViewById(R.id.recycle_music);
+        assertEquals("古典", text(row(styles, 1), R.id.tv_title));
+        row(styles, 1).findViewById(R.id.iv_icon).performClick();
+        shot(music.getRootView(), "music");
+        music.findViewById(R.id.tv_confirm).performClick();
+        Intent started = startedIntent();
+        assertEquals(ReadingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("music_index", -1));
+
+        ActivityController<ReadingActivity> controller = reading(started);
+        ReadingActivity reading = controller.get();
+        shot(popup().getRootView(), "countdown");
+        idle(3000);   // 3, 2, 1: the music and the recording start
+        String path = ReflectionHelpers.getField(reading, "FileName");
+        assertTrue(path.endsWith("klxzrecorder.mp3"));
+        waitFor(() -> new File(path).length() > 2000);
+        shot(reading.getWindow().getDecorView(), "reading");
+        idle(9000);   // past the end of the lyrics
+        Intent over = shadowOf(reading).getNextStartedActivity();
+        assertEquals(ReadOverActivity.class.getName(), over.getComponent().getClassName());
+        assertTrue(reading.isFinishing());
+        controller.pause().stop().destroy();
+        byte[] mp3 = Files.readAllBytes(new File(path).toPath());
+        assertTrue(mp3Frames(mp3) > 10);
+
+        ReadOverActivity result = launch(ReadOverActivity.class, over);
+        idle(2000);
+        View screen = result.getWindow().getDecorView();
+        int score = Integer.parseInt(text(screen, R.id.btn_fraction1) + text(screen, R.id.btn_fraction2));
+        assertTrue(score >= 60 && score < 80);
+        shot(screen, "over");
+        result.findViewById(R.id.iv_play).performClick();
+        MediaPlayer player = ReflectionHelpers.getField(result, "mMediaPlayer");
+        assertTrue(player.isPlaying());
+        result.findViewById(R.id.tv_download).performClick();
+        toast("保存成功");
+        assertEquals(1, DataSupport.findAll(Record.class).size());
+        assertEquals(score + "分", DataSupport.findAll(Record.class).get(0).getFraction());
+        result.findViewById(R.id.iv_post).performClick();
+        toast("上传成功");
+        ReadDetailActivity detail = next(result, ReadDetailActivity.class);
+        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_fraction).equals(score + "分"));
+        assertEquals("小读者", text(detail.getWindow().getDecorView(), R.id.tv_name));
+        String uploaded = ReflectionHelpers.getField(detail, "mAudioPath");
+        try (InputStream in = new URL(uploaded).openStream()) {
+            assertArrayEquals(mp3, in.readAllBytes());
+        }
+        result.findViewById(R.id.iv_delete).performClick();
+        toast("删除成功");
+        assertFalse(new File(path).exists());
+    }
+}
