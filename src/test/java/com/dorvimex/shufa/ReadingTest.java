@@ -134,9 +134,7 @@ public class ReadingTest extends AppTest {
     }
 
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -275,5 +273,135 @@ public class ReadingTest extends AppTest {
         result.findViewById(R.id.iv_delete).performClick();
         toast("删除成功");
         assertFalse(new File(path).exists());
+    }
+
+    /** A result screen as the reading screen hands it on, saved on this phone. */
+    static void saveResult(String kwurl, String title) throws IOException {
+        File mp3 = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), kwurl + ".mp3");
+        Files.write(mp3.toPath(), new byte[] {(byte) 0xFF, (byte) 0xFB, 0x50, 0});
+        ReadOverActivity over = launch(ReadOverActivity.class, new Intent().putExtra("filePath", mp3.getPath())
+                .putExtra("lrcContent", "[00:00.00]" + title).putExtra("kwUrl", kwurl).putExtra("materialId", "15")
+                .putExtra("kewen", title));
+        over.findViewById(R.id.tv_download).performClick();
+        toast("保存成功");
+    }
+
+    @Test
+    public void myWorksPublishesAndDeletesSavedAndPublishedReadings() throws IOException {
+        HomeActivity home = AccountTest.loggedIn(AccountTest.newPhone());
+        MyPageTest.backend("wordsyn/uploadaudio/uid/" + Constant.UID + "/kwurl/m15g11k02/point/75", "file", new byte[] {1});
+        saveResult("m15g11k01", "天地人");
+        saveResult("m15g11k03", "口耳目");
+        WorksActivity works = MyPageTest.opens(home, MyPageTest.myTab(home), R.id.ll_record, WorksActivity.class, -1);
+        RecyclerView list = (RecyclerView) works.findViewById(R.id.recycle_works);
+        assertEquals("金木水火土", text(row(list, 0), R.id.tv_text));
+        assertEquals("75", text(row(list, 0), R.id.tv2_fraction));
+        shot(works.getWindow().getDecorView(), "works");
+
+        works.findViewById(R.id.tv_unfabu).performClick();
+        waitFor(() -> rows(list) == 2);
+        assertEquals("天地人", text(row(list, 0), R.id.tv_text));
+        shot(works.getWindow().getDecorView(), "works2");
+        row(list, 0).findViewById(R.id.tv_time).performClick();
+        toast("删除成功");
+        waitFor(() -> rows(list) == 1);
+        assertEquals("口耳目", text(row(list, 0), R.id.tv_text));
+        row(list, 0).findViewById(R.id.btn_fabu).performClick();
+        toast("发布成功");
+        waitFor(() -> rows(list) == 0);
+        assertTrue(DataSupport.findAll(Record.class).isEmpty());
+
+        works.findViewById(R.id.tv_fabu).performClick();
+        waitFor(() -> rows(list) == 2);
+        assertEquals("口耳目", text(row(list, 0), R.id.tv_text));
+        row(list, 1).findViewById(R.id.tv_time).performClick();
+        toast("删除成功");
+        waitFor(() -> rows(list) == 1);
+        assertEquals(1, get("wordsyn/myaudio/uid/" + Constant.UID + "/page/1").getAsJsonObject("data")
+                .getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void rankingShowsTheTopThreeMyPlaceAndTheRestAndOpensTheirDetail() throws IOException {
+        int best = publishAs("13800000001", "m15g11k05", 92);
+        publishAs("13800000002", "m15g11k05", 85);
+        publishAs("13800000003", "m15g11k05", 70);
+        String phone = AccountTest.newPhone();
+        ReadyActivity ready = ready(AccountTest.loggedIn(phone), 4);
+        nickname("第四名");
+        toast("修改昵称成功");
+        int mine = publishAs(phone, "m15g11k05", 61);
+        ready.findViewById(R.id.iv_ranking).performClick();
+        RankingActivity ranking = next(ready, RankingActivity.class);
+        View screen = ranking.getWindow().getDecorView();
+        waitFor(() -> text(screen, R.id.tv_top1).equals("小明"));
+        assertEquals("92.0", text(screen, R.id.tv_fraction1));
+        assertEquals("小红", text(screen, R.id.tv_top2));
+        assertEquals("小刚", text(screen, R.id.tv_top3));
+        assertEquals("4", text(screen, R.id.tv_myranking));
+        assertEquals("61.0分", text(screen, R.id.tv_fraction));
+        RecyclerView list = (RecyclerView) ranking.findViewById(R.id.recycle_ranking);
+        assertEquals(1, rows(list));
+        assertEquals("第四名", text(row(list, 0), R.id.tv_name));
+        assertEquals("4", text(row(list, 0), R.id.tv_top));
+        shot(screen, "ranking");
+        ranking.findViewById(R.id.circle_top1).performClick();
+        assertEquals(best, startedIntent().getIntExtra("aid", -1));
+        row(list, 0).performClick();
+        assertEquals(mine, startedIntent().getIntExtra("aid", -1));
+    }
+
+    static ReadDetailActivity detail(int aid) {
+        ReadDetailActivity detail = launch(ReadDetailActivity.class, new Intent().putExtra("aid", aid));
+        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_name).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void detailLikesOnceCommentsSharesAndChecksTheTextbookBeforeRecording() throws IOException {
+        int aid = publishAs("13800000002", "m15g11k02", 88);
+        int locked = publishAs("13800000002", "m15g11k04", 77);
+        AccountTest.loggedIn(AccountTest.newPhone());
+        ReadDetailActivity detail = detail(aid);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("小红", text(screen, R.id.tv_name));
+        assertEquals("88分", text(screen, R.id.tv_fraction));
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(detail, "mMediaPlayer")).isPlaying());
+        detail.findViewById(R.id.btn_star).performClick();
+        waitFor(() -> text(screen, R.id.tv_goodnumber).equals("1"));
+        shot(screen, "detail");
+
+        ReadDetailActivity again = detail(aid);
+        View screen2 = again.getWindow().getDecorView();
+        assertEquals("1", text(screen2, R.id.tv_goodnumber));
+        again.findViewById(R.id.btn_star).performClick();
+        toast("已经点过赞了哦！");
+        again.findViewById(R.id.btn_star).performClick();
+        waitFor(() -> text(screen2, R.id.tv_goodnumber).equals("0"));
+        assertEquals(0, get("wordsyn/audioinfo/aid/" + aid).getAsJsonObject("data").get("star").getAsInt());
+
+        again.findViewById(R.id.btn_diss).performClick();
+        View comments = popup();
+        waitFor(() -> text(comments, R.id.tv_dissnumber).equals("评论(0)"));
+        comments.findViewById(R.id.edit_content).performClick();
+        View edit = popup();
+        edit.findViewById(R.id.send_msg).performClick();
+        ((EditText) edit.findViewById(R.id.reply)).setText("读得真好");
+        edit.findViewById(R.id.send_msg).performClick();
+        waitFor(() -> text(comments, R.id.tv_dissnumber).equals("评论(1)"));
+        RecyclerView list = (RecyclerView) comments.findViewById(R.id.recycle_diss);
+        assertEquals("读得真好", text(row(list, 0), R.id.tv_content));
+        shot(comments.getRootView(), "comments");
+
+        again.findViewById(R.id.btn_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(again).getNextStartedActivity().getAction());
+        waitFor(() -> text(screen2, R.id.tv_share).equals("1"));
+
+        again.findViewById(R.id.btn_record).performClick();
+        Intent ready = startedIntent();
+        assertEquals(ReadyActivity.class.getName(), ready.getComponent().getClassName());
+        assertEquals("m15g11k02", ready.getStringExtra("kwurl"));
+        detail(locked).findViewById(R.id.btn_record).performClick();
+        assertEquals(CreateOrderActivity.class.getName(), startedIntent().getComponent().getClassName());
     }
 }
