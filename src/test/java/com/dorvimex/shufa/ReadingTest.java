@@ -1,7 +1,6 @@
 package com.dorvimex.shufa;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -10,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvimex.shufa.activity.CreateOrderActivity;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,7 +56,6 @@ public class ReadingTest extends AppTest {
 
     @Before
     public void host() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
         // The device's part: every sound lasts 12 s, and the microphone hears a 440 Hz tone.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -89,7 +85,7 @@ public class ReadingTest extends AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The classroom's 预习 icon of the first lesson opens the reading preparation. */
+    /** The classroom's 预习 icon of a lesson opens the reading preparation. */
     static ReadyActivity ready(HomeActivity home, int lesson) {
         ListView list = (ListView) home.findViewById(R.id.lv_exercise);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -162,8 +158,6 @@ public class ReadingTest extends AppTest {
         String phone = AccountTest.newPhone();
         ReadyActivity ready = ready(AccountTest.loggedIn(phone), 0);
         assertEquals("朗读准备", text(ready.getWindow().getDecorView(), R.id.tv_title));
-        shot(popup().getRootView(), "name");
-        shot(ready.getWindow().getDecorView(), "ready");
         nickname("");
         toast("昵称不能为空!");
         nickname("Tom");
@@ -184,26 +178,10 @@ public class ReadingTest extends AppTest {
         idle(4500);   // the second line starts at 00:04
         assertEquals(1, (int) ReflectionHelpers.getField(lrc, "mCurrent"));
         assertEquals("00:04", text(read.getWindow().getDecorView(), R.id.tv_current_time).trim());
-        shot(read.getWindow().getDecorView(), "read");
         read.findViewById(R.id.iv_play).performClick();
         assertFalse(player.isPlaying());
         read.findViewById(R.id.iv_play).performClick();
         assertTrue(player.isPlaying());
-    }
-
-    // TEMP screenshots
-    static void shot(View v, String name) {
-        if (v.getWidth() == 0) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 720, 1280);
-        }
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        v.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/shot-" + name + ".png")) {
-            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The reading screen as the host runs it: created, then destroyed once it finishes. */
@@ -226,7 +204,6 @@ public class ReadingTest extends AppTest {
         RecyclerView styles = (RecyclerView) music.findViewById(R.id.recycle_music);
         assertEquals("古典", text(row(styles, 1), R.id.tv_title));
         row(styles, 1).findViewById(R.id.iv_icon).performClick();
-        shot(music.getRootView(), "music");
         music.findViewById(R.id.tv_confirm).performClick();
         Intent started = startedIntent();
         assertEquals(ReadingActivity.class.getName(), started.getComponent().getClassName());
@@ -234,18 +211,23 @@ public class ReadingTest extends AppTest {
 
         ActivityController<ReadingActivity> controller = reading(started);
         ReadingActivity reading = controller.get();
-        shot(popup().getRootView(), "countdown");
         idle(3000);   // 3, 2, 1: the music and the recording start
         String path = ReflectionHelpers.getField(reading, "FileName");
         assertTrue(path.endsWith("klxzrecorder.mp3"));
         waitFor(() -> new File(path).length() > 2000);
-        shot(reading.getWindow().getDecorView(), "reading");
+        reading.findViewById(R.id.back_pre).performClick();
+        View leave = popup();
+        leave.findViewById(R.id.btn_again).performClick();   // record again, into a new file
+        String again = ReflectionHelpers.getField(reading, "FileName");
+        assertFalse(again.equals(path));
+        waitFor(() -> new File(again).length() > 2000);
         idle(9000);   // past the end of the lyrics
         Intent over = shadowOf(reading).getNextStartedActivity();
         assertEquals(ReadOverActivity.class.getName(), over.getComponent().getClassName());
         assertTrue(reading.isFinishing());
         controller.pause().stop().destroy();
-        byte[] mp3 = Files.readAllBytes(new File(path).toPath());
+        assertEquals(again, over.getStringExtra("filePath"));
+        byte[] mp3 = Files.readAllBytes(new File(again).toPath());
         assertTrue(mp3Frames(mp3) > 10);
 
         ReadOverActivity result = launch(ReadOverActivity.class, over);
@@ -253,7 +235,6 @@ public class ReadingTest extends AppTest {
         View screen = result.getWindow().getDecorView();
         int score = Integer.parseInt(text(screen, R.id.btn_fraction1) + text(screen, R.id.btn_fraction2));
         assertTrue(score >= 60 && score < 80);
-        shot(screen, "over");
         result.findViewById(R.id.iv_play).performClick();
         MediaPlayer player = ReflectionHelpers.getField(result, "mMediaPlayer");
         assertTrue(player.isPlaying());
@@ -272,7 +253,7 @@ public class ReadingTest extends AppTest {
         }
         result.findViewById(R.id.iv_delete).performClick();
         toast("删除成功");
-        assertFalse(new File(path).exists());
+        assertFalse(new File(again).exists());
     }
 
     /** A result screen as the reading screen hands it on, saved on this phone. */
@@ -296,12 +277,10 @@ public class ReadingTest extends AppTest {
         RecyclerView list = (RecyclerView) works.findViewById(R.id.recycle_works);
         assertEquals("金木水火土", text(row(list, 0), R.id.tv_text));
         assertEquals("75", text(row(list, 0), R.id.tv2_fraction));
-        shot(works.getWindow().getDecorView(), "works");
 
         works.findViewById(R.id.tv_unfabu).performClick();
         waitFor(() -> rows(list) == 2);
         assertEquals("天地人", text(row(list, 0), R.id.tv_text));
-        shot(works.getWindow().getDecorView(), "works2");
         row(list, 0).findViewById(R.id.tv_time).performClick();
         toast("删除成功");
         waitFor(() -> rows(list) == 1);
@@ -344,7 +323,6 @@ public class ReadingTest extends AppTest {
         assertEquals(1, rows(list));
         assertEquals("第四名", text(row(list, 0), R.id.tv_name));
         assertEquals("4", text(row(list, 0), R.id.tv_top));
-        shot(screen, "ranking");
         ranking.findViewById(R.id.circle_top1).performClick();
         assertEquals(best, startedIntent().getIntExtra("aid", -1));
         row(list, 0).performClick();
@@ -369,7 +347,6 @@ public class ReadingTest extends AppTest {
         assertTrue(((MediaPlayer) ReflectionHelpers.getField(detail, "mMediaPlayer")).isPlaying());
         detail.findViewById(R.id.btn_star).performClick();
         waitFor(() -> text(screen, R.id.tv_goodnumber).equals("1"));
-        shot(screen, "detail");
 
         ReadDetailActivity again = detail(aid);
         View screen2 = again.getWindow().getDecorView();
@@ -391,7 +368,6 @@ public class ReadingTest extends AppTest {
         waitFor(() -> text(comments, R.id.tv_dissnumber).equals("评论(1)"));
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.recycle_diss);
         assertEquals("读得真好", text(row(list, 0), R.id.tv_content));
-        shot(comments.getRootView(), "comments");
 
         again.findViewById(R.id.btn_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(again).getNextStartedActivity().getAction());

@@ -26,11 +26,9 @@ public enum LameMp3Manager {
     private volatile boolean mRecording;
     private Thread mThread;
 
-    /** Starts recording into mp3Path; does nothing if a recording is running. */
+    /** Starts recording into mp3Path; a recording that is running is stopped first (record again). */
     public synchronized void startRecorder(final String mp3Path) {
-        if (mThread != null) {
-            return;
-        }
+        stopRecorder();
         loadLibrary();
         mRecording = true;
         mThread = new Thread(new Runnable() {
