@@ -81,8 +81,10 @@ public class ReadingTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** Waits for a toast with the text (any toast shown since the last one waited for). */
     static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
+        ShadowToast.reset();
     }
 
     /** The classroom's 预习 icon of a lesson opens the reading preparation. */
@@ -379,5 +381,8 @@ public class ReadingTest extends AppTest {
         assertEquals("m15g11k02", ready.getStringExtra("kwurl"));
         detail(locked).findViewById(R.id.btn_record).performClick();
         assertEquals(CreateOrderActivity.class.getName(), startedIntent().getComponent().getClassName());
+        // a reading made with a textbook whose lessons are not open to recording
+        detail(publishAs("13800000002", "m15g11k02/material_id/6", 80)).findViewById(R.id.btn_record).performClick();
+        toast("你当前使用的教材未开放音频录制，请到用户中心切换教材");
     }
 }
