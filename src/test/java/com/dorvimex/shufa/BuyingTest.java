@@ -140,6 +140,17 @@ public class BuyingTest extends AppTest {
     }
 
     @Test
+    public void aRecordingsLockedGradeIsTheOneOrdered() {
+        AccountTest.loggedIn(AccountTest.newPhone());
+        // as the reading record's buy button hands it on (ReadDetailActivity.showPayDialog)
+        CreateOrderActivity order = launch(CreateOrderActivity.class, new Intent()
+                .putExtra("class", "other").putExtra("flag", "record").putExtra("grade", "22"));
+        assertEquals("二年级（下）", text(order.getWindow().getDecorView(), R.id.pay_grade));
+        buy(order);
+        assertEquals("22", onlyOrder().get("gradeid"));
+    }
+
+    @Test
     public void weChatsPayResultReachesThePayScreen() {
         HomeActivity home = AccountTest.loggedIn(AccountTest.newPhone());
         PayActivity pay = buy(orderScreen(home)).get();

@@ -54,7 +54,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
         String type = getIntent().getStringExtra("type");
         if (type != null && !type.equals("null") && !type.equals("")) {
             gradeid_pay = (String) SPUtil.getString(this, "gradeid_pay", null);
-        } else {
+        } else if (!"record".equals(getIntent().getStringExtra("flag"))) { // a recording's grade stays
             gradeid_pay = SPUtil.getGradeId(this) + "";
         }
         Log.d("AppDebug", "initData: " +gradeid_pay);
