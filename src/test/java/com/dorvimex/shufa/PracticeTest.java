@@ -1,6 +1,24 @@
 package com.dorvimex.shufa;
 
 import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.speech.tts.Voice;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import com.dorvimex.shufa.activity.AddClassActivity;
+import com.dorvimex.shufa.activity.DictationActivity;
+import com.dorvimex.shufa.activity.HomeActivity;
+import com.dorvimex.shufa.activity.HomeWorkActivity;
+import com.dorvimex.shufa.activity.SelecteActivity;
+import com.dorvimex.shufa.activity.TtsSettings;
+import com.dorvimex.shufa.activity.impl.HomeWorkPager;
+import com.dorvimex.shufa.utils.SPUtil;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import java.util.Locale;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -184,5 +202,94 @@ public class PracticeTest extends AppTest {
         assertTrue(visibleTexts(done.getContentView()).contains("听写成功"));
         tickUntil(dictation::isFinishing);
         assertTrue(!done.isShowing());
+    }
+
+    /** The homework with the given title of a user in the stand-in's class K7Q2M9X, from Discover → 作业通知. */
+    static HomeWorkActivity homework(String title) {
+        String phone = AccountTest.newPhone();
+        HomeActivity home = AccountTest.loggedIn(phone);
+        View tab = FindTest.discover(home);
+        tab.findViewById(R.id.rl_work).performClick();
+        HomeWorkPager homework = next(home, HomeWorkPager.class);
+        waitFor(() -> homework.findViewById(R.id.befor_homework).getVisibility() == View.VISIBLE);
+        homework.findViewById(R.id.homework_add).performClick();
+        AddClassActivity addClass = next(homework, AddClassActivity.class);
+        AccountTest.type(addClass, R.id.et_class_code, "K7Q2M9X");
+        AccountTest.type(addClass, R.id.nick_name, "王小飞");
+        addClass.findViewById(R.id.btn_start).performClick();
+        waitFor(() -> "K7Q2M9X".equals(server.account(phone).get("class")));
+        tab.findViewById(R.id.rl_work).performClick();
+        HomeWorkPager list = next(home, HomeWorkPager.class);
+        ListView rows = (ListView) list.findViewById(R.id.homework_lv);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (title.equals(((TextView) row.findViewById(R.id.homework_lv_kwbt)).getText().toString())) {
+                row.findViewById(R.id.complete).performClick();
+                return next(list, HomeWorkActivity.class);
+            }
+        }
+        throw new AssertionError("no homework " + title);
+    }
+
+    @Test
+    public void phraseDictationSpeaksEachPhraseTwiceWithTheChosenVoice() throws Exception {
+        ShadowTextToSpeech.addVoice(new Voice("xiaoxin", Locale.SIMPLIFIED_CHINESE, Voice.QUALITY_NORMAL,
+                Voice.LATENCY_NORMAL, false, null));
+        HomeWorkActivity work = homework("金木水火土 组词听写");
+        Button start = (Button) work.findViewById(R.id.start_homework);
+        waitFor(() -> "组词听写".equals(text(work, R.id.sz_homework_type)));
+        start.performClick();
+        DictationActivity dictation = next(work, DictationActivity.class);
+        assertEquals("5", text(dictation, R.id.dictation_sum));
+
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) dictation.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) dictation.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        dictation.findViewById(R.id.dictation_start).performClick();
+        assertEquals("请检查您的网络连接", ShadowToast.getTextOfLatestToast());
+        network.setActiveNetworkInfo(online);
+
+        dictation.findViewById(R.id.dictation_start).performClick();
+        waitFor(() -> "下面开始进行词组听写,请准备".equals(spoken()));
+        TextToSpeech intro = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        tickUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != intro);
+        assertEquals("金子", spoken());
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shot(dictation, "PhraseDictation");
+        tickUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != first);
+        assertEquals("金子", spoken());
+        assertEquals("1", text(dictation, R.id.dictation_number));
+        dictation.findViewById(R.id.dictation_next).performClick();
+        waitFor(() -> "木头".equals(spoken()));
+        assertEquals("2", text(dictation, R.id.dictation_number));
+
+        // 语音设置: faster, and the voice 小新 picked from the list
+        dictation.findViewById(R.id.text_list).performClick();
+        TtsSettings settings = next(dictation, TtsSettings.class);
+        ((SeekBar) settings.findViewById(R.id.speed_sb)).setProgress(80);
+        settings.findViewById(R.id.select_voicer).performClick();
+        SelecteActivity picker = next(settings, SelecteActivity.class);
+        shot(settings, "TtsSettings");
+        View list = picker.findViewById(R.id.minute_pv);
+        waitFor(() -> list.getHeight() > 0);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, list.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, list.getHeight() / 2f - list.getHeight() / 5f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, list.getHeight() / 2f - list.getHeight() / 5f, 0));
+        assertEquals("小新", text(settings, R.id.select_voicer));
+        waitFor(() -> "快乐习字".equals(spoken()));
+        picker.findViewById(R.id.tv_select).performClick();
+        assertTrue(picker.isFinishing());
+        settings.findViewById(R.id.tts_confirm).performClick();
+        assertEquals(873, shadowOf(settings).getResultCode());
+        shadowOf(dictation).receiveResult(new Intent(dictation, TtsSettings.class), 873, shadowOf(settings).getResultIntent());
+
+        dictation.findViewById(R.id.dictation_loop).performClick();
+        waitFor(() -> "下面开始进行词组听写,请准备".equals(spoken()));
+        TextToSpeech again = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("xiaoxin", shadowOf(again).getCurrentVoice().getName());
+        assertEquals(160, ReflectionHelpers.<Bundle>getField(again, "mParams").getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
+        assertEquals("xiaoxin", SPUtil.getString(dictation, "voicer", null));
     }
 }
