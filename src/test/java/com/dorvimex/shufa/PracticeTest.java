@@ -16,13 +16,12 @@ import com.dorvimex.shufa.activity.HomeWorkActivity;
 import com.dorvimex.shufa.activity.SelecteActivity;
 import com.dorvimex.shufa.activity.TtsSettings;
 import com.dorvimex.shufa.activity.impl.HomeWorkPager;
+import com.dorvimex.shufa.global.Constant;
 import com.dorvimex.shufa.utils.SPUtil;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import java.util.Locale;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,6 +35,7 @@ import android.widget.TextView;
 
 import com.dorvimex.shufa.activity.DictationTextActivity;
 import com.dorvimex.shufa.activity.LZActivity;
+import com.dorvimex.shufa.activity.MyClassActivity;
 import com.dorvimex.shufa.activity.PermissionsActivity;
 import com.dorvimex.shufa.activity.SynchroVideoPlay;
 
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,15 +103,6 @@ public class PracticeTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void shot(Activity a, String name) throws Exception {
-        View decor = a.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screen-" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void handwritingIsRefusedEmptySavedWhenWrittenAndListed() throws Exception {
         SynchroVideoPlay play = CharacterVideoTest.study(AccountTest.loggedIn(AccountTest.newPhone()), 0);
@@ -133,6 +123,11 @@ public class PracticeTest extends AppTest {
         waitFor(() -> text(lz, R.id.tv_number).length() > 0);
         assertEquals("1/6", text(lz, R.id.tv_number));
         assertEquals("天", text(lz, R.id.lz_copy));
+        assertTrue(Constant.TYPE_STROKE_URL.endsWith("/sz/10101/fenbi.mp4"));
+        lz.findViewById(R.id.lz_queding).performClick();
+        assertEquals("你还没有写字哦", ShadowToast.getTextOfLatestToast());
+        stroke(lz.findViewById(R.id.lz_huaban));
+        lz.findViewById(R.id.icon_xiangpc).performClick();
         lz.findViewById(R.id.lz_queding).performClick();
         assertEquals("你还没有写字哦", ShadowToast.getTextOfLatestToast());
 
@@ -144,7 +139,6 @@ public class PracticeTest extends AppTest {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
         assertEquals(paths.get(0), scan.getData().getPath());
-        shot(lz, "LZ");
 
         lz.findViewById(R.id.lz_zuo).performClick();
         assertEquals("已经是第一个生字了", ShadowToast.getTextOfLatestToast());
@@ -162,7 +156,6 @@ public class PracticeTest extends AppTest {
         waitFor(() -> sheet.getHeight() > 0);
         lz.findViewById(R.id.chakan_xiangji).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("截屏文件已保存至"));
-        shot(lz, "LZchakan");
     }
 
     @Test
@@ -184,7 +177,6 @@ public class PracticeTest extends AppTest {
         waitFor(() -> times.getChildCount() == 4);
         times.getChildAt(2).findViewById(R.id.iv_icon).performClick();
         setting.getContentView().findViewById(R.id.tv_confirm).performClick();
-        shot(dictation, "Dictation");
 
         dictation.findViewById(R.id.iv_play).performClick();
         waitFor(() -> "天 。，。，。，天空".equals(spoken()));
@@ -218,6 +210,7 @@ public class PracticeTest extends AppTest {
         AccountTest.type(addClass, R.id.nick_name, "王小飞");
         addClass.findViewById(R.id.btn_start).performClick();
         waitFor(() -> "K7Q2M9X".equals(server.account(phone).get("class")));
+        assertEquals(MyClassActivity.class.getName(), startedIntent().getComponent().getClassName());
         tab.findViewById(R.id.rl_work).performClick();
         HomeWorkPager list = next(home, HomeWorkPager.class);
         ListView rows = (ListView) list.findViewById(R.id.homework_lv);
@@ -256,7 +249,6 @@ public class PracticeTest extends AppTest {
         tickUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != intro);
         assertEquals("金子", spoken());
         TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shot(dictation, "PhraseDictation");
         tickUntil(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != first);
         assertEquals("金子", spoken());
         assertEquals("1", text(dictation, R.id.dictation_number));
@@ -270,7 +262,6 @@ public class PracticeTest extends AppTest {
         ((SeekBar) settings.findViewById(R.id.speed_sb)).setProgress(80);
         settings.findViewById(R.id.select_voicer).performClick();
         SelecteActivity picker = next(settings, SelecteActivity.class);
-        shot(settings, "TtsSettings");
         View list = picker.findViewById(R.id.minute_pv);
         waitFor(() -> list.getHeight() > 0);
         long t = SystemClock.uptimeMillis();

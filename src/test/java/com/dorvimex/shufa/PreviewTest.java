@@ -63,14 +63,12 @@ public class PreviewTest extends AppTest {
         preview.findViewById(R.id.select_grade).performClick();
         frames(drawer, () -> drawer.isDrawerOpen(GravityCompat.END));
         assertEquals(12, grades.getAdapter().getCount());
-        PracticeTest.shot(preview, "KwPreviewGrades");
         shadowOf(grades).performItemClick(2);
         frames(drawer, () -> !drawer.isDrawerVisible(GravityCompat.END));
         waitFor(() -> lessons.getAdapter().getCount() == 1);
         assertEquals(21, SPUtil.getInt(preview, "grade_id", -1));
         assertEquals("二年级(上)", PracticeTest.text(preview, R.id.select_grade));
         assertEquals(List.of("大海"), visibleTexts(lessons.getAdapter().getView(0, null, lessons)));
-        PracticeTest.shot(preview, "KwPreview");
 
         shadowOf(lessons).performItemClick(0);
         PreviewActivity lesson = next(preview, PreviewActivity.class);
@@ -87,13 +85,11 @@ public class PreviewTest extends AppTest {
         lesson.findViewById(R.id.icon_you).performClick();
         lesson.findViewById(R.id.icon_you).performClick();
         assertEquals("已经是最后一张图片了", ShadowToast.getTextOfLatestToast());
-        PracticeTest.shot(lesson, "Preview");
 
         lesson.findViewById(R.id.icon_zi).performClick();
         KwSzActivity characters = next(lesson, KwSzActivity.class);
         GridView grid = (GridView) characters.findViewById(R.id.kwsz_gridview);
         assertEquals(3, grid.getAdapter().getCount());
-        PracticeTest.shot(characters, "KwSz");
         shadowOf(grid).performItemClick(0);
         Intent play = startedIntent();
         assertEquals(SynchroVideoPlay.class.getName(), play.getComponent().getClassName());

@@ -39,7 +39,6 @@ public class SearchTest extends AppTest {
         waitFor(() -> card.getVisibility() == View.VISIBLE);
         assertEquals(List.of("天", "tiān", "部首：", "大", "结构:独体 笔画:4", "组词：", "天空", "天气", "白天", ">"),
                 visibleTexts(card));
-        PracticeTest.shot(search, "Search");
         card.performClick();
         Intent play = startedIntent();
         assertEquals(SynchroVideoPlay.class.getName(), play.getComponent().getClassName());
