@@ -39,11 +39,13 @@ import com.dorvimex.shufa.activity.MyClassActivity;
 import com.dorvimex.shufa.activity.PermissionsActivity;
 import com.dorvimex.shufa.activity.SynchroVideoPlay;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,6 +72,12 @@ public class PracticeTest extends AppTest {
             new Handler(Looper.getMainLooper()).post(() -> getOnInitListener().onInit(TextToSpeech.SUCCESS));
             return TextToSpeech.SUCCESS;
         }
+    }
+
+    /** The host plays any sound or video it is given (the device's decoders). */
+    @Before
+    public void mediaPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** The text the speech stand-in last handed on to TextToSpeech. */
