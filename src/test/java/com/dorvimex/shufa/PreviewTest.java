@@ -85,6 +85,13 @@ public class PreviewTest extends AppTest {
         lesson.findViewById(R.id.icon_you).performClick();
         lesson.findViewById(R.id.icon_you).performClick();
         assertEquals("已经是最后一张图片了", ShadowToast.getTextOfLatestToast());
+        lesson.findViewById(R.id.iv_shengzi).performClick();
+        Intent share = shadowOf(lesson).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(share.getAction())) {
+            share = shadowOf(lesson).getNextStartedActivity();
+        }
+        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("/Index/audio/index/kwurl/m15g21k01"));
 
         lesson.findViewById(R.id.icon_zi).performClick();
         KwSzActivity characters = next(lesson, KwSzActivity.class);
