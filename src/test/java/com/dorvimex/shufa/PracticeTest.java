@@ -94,15 +94,13 @@ public class PracticeTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 120, 0));
     }
 
-    /** Moves the clock on a second at a time, letting replies arrive, until the condition holds. */
-    static void tickUntil(BooleanSupplier condition) throws InterruptedException {
+    /** Moves the clock on a second at a time until the condition holds. */
+    static void tickUntil(BooleanSupplier condition) {
         for (int second = 0; second < 300; second++) {
-            waitFor(() -> true);
             if (condition.getAsBoolean()) {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(20);
         }
         throw new AssertionError("never held");
     }
@@ -189,11 +187,14 @@ public class PracticeTest extends AppTest {
         dictation.findViewById(R.id.iv_play).performClick();
         waitFor(() -> "天 。，。，。，天空".equals(spoken()));
         assertEquals("44", text(dictation, R.id.tv_time1));
-        // the countdown moves on after 45 s; the next character is then spoken every 5 s
+        // after 45 s the countdown asks for the next character, which is then spoken every 5 s
         String[] chars = {"天", "地", "人", "你", "我", "他"};
         String[] words = {"天空", "土地", "人们", "你们", "我们", "他们"};
         for (int i = 1; i < chars.length; i++) {
+            int id = 10101 + i;
             String said = chars[i] + " 。，。，。，" + words[i];
+            tickUntil(() -> ReflectionHelpers.<Integer>getField(dictation, "id") == id);
+            waitFor(() -> ReflectionHelpers.<String>getField(dictation, "speak").equals(said));
             tickUntil(() -> said.equals(spoken()));
         }
         tickUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != setting);
