@@ -1,43 +1,41 @@
 package com.dorvimex.shufa;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.speech.tts.Voice;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.SeekBar;
-import com.dorvimex.shufa.activity.AddClassActivity;
-import com.dorvimex.shufa.activity.DictationActivity;
-import com.dorvimex.shufa.activity.HomeActivity;
-import com.dorvimex.shufa.activity.HomeWorkActivity;
-import com.dorvimex.shufa.activity.SelecteActivity;
-import com.dorvimex.shufa.activity.TtsSettings;
-import com.dorvimex.shufa.activity.impl.HomeWorkPager;
-import com.dorvimex.shufa.global.Constant;
-import com.dorvimex.shufa.utils.SPUtil;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import java.util.Locale;
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dorvimex.shufa.activity.AddClassActivity;
+import com.dorvimex.shufa.activity.DictationActivity;
 import com.dorvimex.shufa.activity.DictationTextActivity;
+import com.dorvimex.shufa.activity.HomeActivity;
+import com.dorvimex.shufa.activity.HomeWorkActivity;
 import com.dorvimex.shufa.activity.LZActivity;
 import com.dorvimex.shufa.activity.MyClassActivity;
 import com.dorvimex.shufa.activity.PermissionsActivity;
+import com.dorvimex.shufa.activity.SelecteActivity;
 import com.dorvimex.shufa.activity.SynchroVideoPlay;
+import com.dorvimex.shufa.activity.TtsSettings;
+import com.dorvimex.shufa.activity.impl.HomeWorkPager;
+import com.dorvimex.shufa.global.Constant;
+import com.dorvimex.shufa.utils.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -52,15 +51,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Practice from a lesson's character player: handwriting and character dictation. */
+/** Practice: handwriting and character dictation from a lesson's character player, phrase dictation from homework. */
 @Config(shadows = PracticeTest.SpeechEngine.class)
 public class PracticeTest extends AppTest {
 
