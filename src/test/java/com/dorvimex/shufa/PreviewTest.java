@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
