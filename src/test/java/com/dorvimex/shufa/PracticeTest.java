@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -104,6 +106,16 @@ public class PracticeTest extends AppTest {
         throw new AssertionError("never held");
     }
 
+    /** The permission screen that the practice page asks camera and storage through. */
+    static Intent permissionScreen(LZActivity lz) {
+        Intent ask = shadowOf(lz).getNextStartedActivityForResult().intent;
+        while (ask.getComponent() == null) {
+            ask = shadowOf(lz).getNextStartedActivityForResult().intent;
+        }
+        assertEquals(PermissionsActivity.class.getName(), ask.getComponent().getClassName());
+        return ask;
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -114,11 +126,7 @@ public class PracticeTest extends AppTest {
         play.findViewById(R.id.ll_text).performClick();
         LZActivity lz = next(play, LZActivity.class);
         // camera and storage are asked for through the permission screen
-        Intent ask = shadowOf(lz).getNextStartedActivityForResult().intent;
-        while (ask.getComponent() == null) {
-            ask = shadowOf(lz).getNextStartedActivityForResult().intent;
-        }
-        assertEquals(PermissionsActivity.class.getName(), ask.getComponent().getClassName());
+        Intent ask = permissionScreen(lz);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PermissionsActivity permissions = launch(PermissionsActivity.class, ask);
@@ -161,6 +169,23 @@ public class PracticeTest extends AppTest {
         waitFor(() -> sheet.getHeight() > 0);
         lz.findViewById(R.id.chakan_xiangji).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("截屏文件已保存至"));
+    }
+
+    @Test
+    public void handwritingClosesWhenCameraAndStorageAreRefused() {
+        SynchroVideoPlay play = CharacterVideoTest.study(AccountTest.loggedIn(AccountTest.newPhone()), 0);
+        play.findViewById(R.id.ll_text).performClick();
+        LZActivity lz = next(play, LZActivity.class);
+        Intent ask = permissionScreen(lz);
+        PermissionsActivity permissions = launch(PermissionsActivity.class, ask);
+        String[] asked = shadowOf(permissions).getLastRequestedPermission().requestedPermissions;
+        int[] refused = new int[asked.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        permissions.onRequestPermissionsResult(0, asked, refused);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(permissions).getResultCode());
+        shadowOf(lz).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertEquals("请在应用管理中打开“相机”访问权限！", ShadowToast.getTextOfLatestToast());
+        assertTrue(lz.isFinishing());
     }
 
     @Test
