@@ -5,12 +5,15 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dorvimex.shufa.activity.HomeActivity;
 import com.dorvimex.shufa.activity.KwPreviewActivity;
 import com.dorvimex.shufa.activity.KwSzActivity;
+import com.dorvimex.shufa.activity.LoginActivity;
+import com.dorvimex.shufa.activity.LoginMaterialAvtivity;
 import com.dorvimex.shufa.activity.PreviewActivity;
 import com.dorvimex.shufa.activity.SynchroVideoPlay;
 import com.dorvimex.shufa.utils.SPUtil;
@@ -100,5 +103,28 @@ public class PreviewTest extends AppTest {
         Intent play = startedIntent();
         assertEquals(SynchroVideoPlay.class.getName(), play.getComponent().getClassName());
         assertEquals(12101, play.getIntExtra("sz_id", 0));
+    }
+
+    @Test
+    public void aTextbookWithoutLessonPreviewSaysSo() {
+        String phone = AccountTest.newPhone();
+        AccountTest.register(phone, "secret1");
+        LoginActivity login = AccountTest.loginScreen();
+        AccountTest.login(login, phone, "secret1");
+        LoginMaterialAvtivity material = next(login, LoginMaterialAvtivity.class);
+        ListView textbooks = (ListView) material.findViewById(R.id.lv_material);
+        waitFor(() -> textbooks.getAdapter() != null && textbooks.getAdapter().getCount() > 0);
+        int row = 0;
+        while (!visibleTexts(textbooks.getAdapter().getView(row, null, textbooks)).contains("苏教版")) {
+            row++;
+        }
+        shadowOf(textbooks).performItemClick(row);
+        material.findViewById(R.id.tv_queding).performClick();
+        HomeActivity home = next(material, HomeActivity.class);
+
+        FindTest.discover(home).findViewById(R.id.rl_yuxi).performClick();
+        KwPreviewActivity preview = next(home, KwPreviewActivity.class);
+        waitFor(() -> "当前教材没有课文预习".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, preview.findViewById(R.id.more_menu).getVisibility());
     }
 }
