@@ -145,6 +145,8 @@ public class HomeWorkPager extends BaseActivity implements View.OnClickListener 
 
             }
         });
+        mPage++;
+        httpRequestToServer.getDataFromServer_Get(getLoadMoreWork());
     }
 
 
@@ -262,6 +264,7 @@ public class HomeWorkPager extends BaseActivity implements View.OnClickListener 
             MyHomeWorkBean.DataBean data = myHomeWorkBean.getData();
             mHas_next = data.getHas_next();
             mWorklist = data.getWorklist();
+            mPage = 1;
 
             mAdapter = new MyHomeWorkAdapter(mContext, mWorklist);
             lv.setAdapter(mAdapter);
