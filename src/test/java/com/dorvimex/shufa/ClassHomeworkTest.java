@@ -35,6 +35,7 @@ import com.dorvimex.shufa.utils.SPUtil;
 import com.dorvimex.shufa.zxing.MipcaActivityCapture;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
@@ -51,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -127,7 +129,8 @@ public class ClassHomeworkTest extends AppTest {
     static byte[] frame(String text) throws Exception {
         byte[] nv21 = new byte[640 * 480 * 3 / 2];
         Arrays.fill(nv21, (byte) 128);
-        BitMatrix qr = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        BitMatrix qr = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "utf-8"));
         for (int y = 0; y < 480; y++) {
             for (int x = 0; x < 640; x++) {
                 boolean dark = qr != null && x >= 120 && x < 520 && y >= 40 && y < 440 && qr.get(x - 120, y - 40);
@@ -257,7 +260,7 @@ public class ClassHomeworkTest extends AppTest {
         assertEquals(10, rows(list).getAdapter().getCount());
         ScrollView scroll = (ScrollView) list.findViewById(R.id.sv_hw);
         waitFor(() -> {
-            scroll.fullScroll(View.FOCUS_DOWN);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
             return !scroll.canScrollVertically(1);
         });
         long t = SystemClock.uptimeMillis();

@@ -45,6 +45,7 @@ public class HttpRequestToServer {
 
     /** POST of ready-made params (multipart uploads); the URL is inside the params. */
     public void getDataFromServer_Post2(RequestParams params) {
+        params.setMultipart(true);
         x.http().post(params, new ResultCallback(listener));
     }
 
