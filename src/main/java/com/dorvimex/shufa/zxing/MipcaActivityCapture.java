@@ -70,6 +70,7 @@ public class MipcaActivityCapture extends Activity implements Camera.PreviewCall
 
         Button back = new Button(this);
         back.setText("返回");
+        back.setTextColor(Color.WHITE);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
