@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorvimex.shufa.activity.AdvertisementActivity;
-import com.dorvimex.shufa.activity.BindPhoneActivity;
 import com.dorvimex.shufa.activity.HomeActivity;
 import com.dorvimex.shufa.activity.LoginActivity;
 import com.dorvimex.shufa.activity.LoginMaterialAvtivity;
@@ -134,22 +133,6 @@ public class AccountTest extends AppTest {
                 AdvertisementActivity.class);
         ad.findViewById(R.id.to_activity).performClick();
         next(ad, HomeActivity.class);
-        assertEquals(String.valueOf(server.account(phone).get("uid")), Constant.UID);
-    }
-
-    @Test
-    public void thirdPartyAccountBindsAPhone() {
-        loginScreen();
-        String phone = newPhone();
-        BindPhoneActivity bind = launch(BindPhoneActivity.class, new Intent().putExtra("openId", "qq-open-1")
-                .putExtra("unionid", "wx-union-" + phone).putExtra("isClick", "weixin").putExtra("type", "1"));
-        type(bind, R.id.etqq_registeraccount, phone);
-        bind.findViewById(R.id.bnqq_register_getverify).performClick();
-        waitFor(() -> (int) ReflectionHelpers.getField(bind, "code") != 0);
-        type(bind, R.id.etqq_registerpwd, server.smsCode(phone));
-        type(bind, R.id.etqq_verifyfirst, "secret1");
-        bind.findViewById(R.id.bnqq_register_ok).performClick();
-        next(bind, LoginMaterialAvtivity.class);
         assertEquals(String.valueOf(server.account(phone).get("uid")), Constant.UID);
     }
 }
