@@ -63,13 +63,19 @@ public abstract class AppTest {
     /** Waits until the activity starts another one, then creates that one as the device would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
-        String name = started[0].getComponent().getClassName();
+        Intent started = startedBy(from);
+        String name = started.getComponent().getClassName();
         if (!name.equals(expected.getName())) {
             throw new AssertionError("started " + name + ", expected " + expected.getName());
         }
-        return launch(expected, started[0]);
+        return launch(expected, started);
+    }
+
+    /** The next activity intent that this activity started (not created). */
+    public static Intent startedBy(Activity from) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        return started[0];
     }
 
     /** The next activity intent the app started (not created). */
@@ -94,6 +100,16 @@ public abstract class AppTest {
         controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** The text of a TextView below root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a TextView of the screen. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The texts a person sees on the screen. */

@@ -39,10 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Buying a grade (J42), the orders (J43) and the study cards of the My tab. */
 public class BuyingTest extends AppTest {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** 学习 on the classroom's fourth, locked lesson: the order screen, with the stand-in's price. */
     static CreateOrderActivity orderScreen(HomeActivity home) {
         ListView[] lessons = new ListView[1];
@@ -55,17 +51,10 @@ public class BuyingTest extends AppTest {
         return order;
     }
 
-    /** The next screen the activity starts (a permission request aside). */
-    static Intent started(android.app.Activity from) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
-        return started[0];
-    }
-
     /** 购买: the order is created and the pay screen opens on it. */
     static ActivityController<PayActivity> buy(CreateOrderActivity order) {
         order.findViewById(R.id.pay_buy).performClick();
-        Intent pay = started(order);
+        Intent pay = startedBy(order);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         return Robolectric.buildActivity(PayActivity.class, pay).setup();
     }
@@ -185,7 +174,7 @@ public class BuyingTest extends AppTest {
         assertEquals(List.of("一年级上学期", "订单号 : " + no, "98元", "付款", "取消订单"), visibleTexts(row));
         shadowOf(orders).clearNextStartedActivities();
         row.findViewById(R.id.fukuan).performClick();
-        Intent again = started(orders);
+        Intent again = startedBy(orders);
         assertEquals(PayActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("lastPay", again.getStringExtra("flag"));
         assertEquals(no, again.getStringExtra("last_out_trade_no1"));
@@ -201,7 +190,7 @@ public class BuyingTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 1 && list.getAdapter() != null);
         shadowOf(orders).clearNextStartedActivities();
         list.getAdapter().getView(0, null, list).findViewById(R.id.order_price).performClick();
-        assertEquals(HomeActivity.class.getName(), started(orders).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), startedBy(orders).getComponent().getClassName());
         assertEquals(11, SPUtil.getGradeId(orders));
         assertEquals(15, SPUtil.getMaterialId(orders));
     }

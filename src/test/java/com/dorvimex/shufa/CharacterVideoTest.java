@@ -76,10 +76,6 @@ public class CharacterVideoTest extends AppTest {
         return shadowOf(video(play)).getVideoURIString();
     }
 
-    static String text(SynchroVideoPlay play, int id) {
-        return ((TextView) play.findViewById(id)).getText().toString();
-    }
-
     /** Taps 学习 on a lesson row of the classroom and waits for the first character's reply. */
     static SynchroVideoPlay study(HomeActivity home, int row) {
         ListView list = (ListView) home.findViewById(R.id.lv_exercise);

@@ -71,10 +71,6 @@ public class ClassHomeworkTest extends AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static Set<String> pushTags() {
         return ReflectionHelpers.getStaticField(JPushInterface.class, "sTags");
     }
@@ -116,13 +112,6 @@ public class ClassHomeworkTest extends AppTest {
         HomeWorkActivity detail = next(list, HomeWorkActivity.class);
         waitFor(() -> detail.findViewById(R.id.progress).getVisibility() == View.GONE);
         return detail;
-    }
-
-    /** The class of the next activity the screen starts (not created). */
-    static String started(Activity from) {
-        final Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null && intent[0].getComponent() != null);
-        return intent[0].getComponent().getClassName();
     }
 
     /** A camera preview frame (640x480 NV21, the camera's preview size) showing a QR code of the text. */
@@ -300,12 +289,12 @@ public class ClassHomeworkTest extends AppTest {
         View first = chars.getAdapter().getView(0, null, chars);
         assertEquals("天", ((TextView) first.findViewById(R.id.tv_synchro_gridview)).getText());
         first.findViewById(R.id.tv_synchro_gridview).performClick();
-        assertEquals(SynchroVideoPlay.class.getName(), started(free));
+        assertEquals(SynchroVideoPlay.class.getName(), startedBy(free).getComponent().getClassName());
 
         HomeWorkActivity locked = open(list, 1);
         chars = (GridView) locked.findViewById(R.id.sz_homework_gv);
         chars.getAdapter().getView(0, null, chars).findViewById(R.id.tv_synchro_gridview).performClick();
-        assertEquals(CreateOrderActivity.class.getName(), started(locked));
+        assertEquals(CreateOrderActivity.class.getName(), startedBy(locked).getComponent().getClassName());
     }
 
     /** Answers the album intent of the photo picker with a picture file, as the device's gallery would. */

@@ -129,10 +129,6 @@ public class CommunityTest extends AppTest {
         return found[0];
     }
 
-    static String text(View root, int id) {
-        return MyPageTest.text(root, id);
-    }
-
     static void toast(String text) {
         waitFor(() -> ShadowToast.showedToast(text));
     }

@@ -41,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.dorvimex.shufa.EducationTest.text;
 import static com.dorvimex.shufa.EducationTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,7 +86,7 @@ public class LessonPlayerTest extends AppTest {
     @Test
     public void postureLessonPlaysPausesShowsProgressAndRepeatsWhenFinished() {
         HomeActivity home = EducationTest.educationTab();
-        ((View) text(home, "握笔指导").getParent().getParent()).findViewById(R.id.wobi_imageView2).performClick();
+        ((View) EducationTest.text(home, "握笔指导").getParent().getParent()).findViewById(R.id.wobi_imageView2).performClick();
         VideoView1Activity player = next(home, VideoView1Activity.class);
         String[] urls = player.getIntent().getStringArrayExtra("wobi_url2");
         ShadowVideoView video = playing(player);
@@ -101,9 +100,9 @@ public class LessonPlayerTest extends AppTest {
         video(player.getWindow().getDecorView()).seekTo(30000); // the media plays on
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(texts(player).contains("00:30/01:05"));
-        text(player, "播放/暂停").performClick();
+        EducationTest.text(player, "播放/暂停").performClick();
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
-        text(player, "播放/暂停").performClick();
+        EducationTest.text(player, "播放/暂停").performClick();
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
         // finished: 播放完毕, and the lesson plays again
@@ -154,7 +153,7 @@ public class LessonPlayerTest extends AppTest {
         assertEquals(names.size(), strokes.getAdapter().getCount());
         waitFor(() -> visibleTexts(strokes).containsAll(names));
 
-        ((View) text(home, "竖撇").getParent()).findViewById(R.id.heng_image).performClick();
+        ((View) EducationTest.text(home, "竖撇").getParent()).findViewById(R.id.heng_image).performClick();
         VideoView1Activity player = next(home, VideoView1Activity.class);
         ShadowVideoView video = playing(player);
         assertEquals(seed("jbbh.json", "pie", "gangbi").get(1), video.getVideoURIString());
@@ -189,8 +188,8 @@ public class LessonPlayerTest extends AppTest {
         on(home, R.id.educationpager2_radiobutton2).performClick();
         ListView cells = (ListView) on(home, R.id.educationpager2_listview);
         cells.setSelection(1);
-        waitFor(() -> text(home, "坐姿操(3)") != null);
-        ((View) text(home, "坐姿操(3)").getParent().getParent()).findViewById(R.id.rl_zuozi).performClick();
+        waitFor(() -> EducationTest.text(home, "坐姿操(3)") != null);
+        ((View) EducationTest.text(home, "坐姿操(3)").getParent().getParent()).findViewById(R.id.rl_zuozi).performClick();
         VideoView1Activity player = next(home, VideoView1Activity.class);
         shadowOf((ListView) player.findViewById(R.id.educationpager1_videolist)).performItemClick(0);
         Intent pictureIntent = shadowOf(player).getNextStartedActivity();

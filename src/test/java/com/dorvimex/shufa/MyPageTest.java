@@ -59,10 +59,6 @@ public class MyPageTest extends AppTest {
         return tab;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** A request to the stand-in, as another client of the backend would send it (multipart, optional file). */
     static void backend(String path, String fileField, byte[] file) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(API + path).openConnection();

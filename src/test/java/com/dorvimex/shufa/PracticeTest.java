@@ -116,10 +116,6 @@ public class PracticeTest extends AppTest {
         return ask;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void handwritingIsRefusedEmptySavedWhenWrittenAndListed() throws Exception {
         SynchroVideoPlay play = CharacterVideoTest.study(AccountTest.loggedIn(AccountTest.newPhone()), 0);

@@ -46,10 +46,6 @@ public class ProfileTest extends AppTest {
         shadowOf(from).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static void save(MySelfActivity me, String toast) {
         me.findViewById(R.id.confirm_myself).performClick();
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));

@@ -136,10 +136,6 @@ public class ReadingTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Number of MP3 frames that follow each other from the start of the data (MPEG-1 Layer III). */
     static int mp3Frames(byte[] data) {
         int[] kbps = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};

@@ -31,10 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Red packets (J44) and their socket test screen, the lucky draw (J45) and share to earn (J46). */
 public class RewardsTest extends AppTest {
 
-    private static String text(View root, int id) {
-        return BuyingTest.text(root, id);
-    }
-
     /** The draw screen, opened by an intent on its invitation dialog. */
     private static LuckActivity drawScreen() {
         LuckyDrawActivity invitation = launch(LuckyDrawActivity.class, new Intent());
