@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * The one handler of the http and https servers: /v1/index.php/index/<controller>/<action>/... goes to the
  * registered action (after the token check) or web page, /v1/uploads/<name> serves an uploaded file, a path
- * under stubs/server/data/media a media file it holds, the rest is 404.
+ * under stubs/server/data/media a media file it holds (a picture or sound of the media URL that it holds not: its
+ * placeholder.jpg/png/mp3), the rest is 404.
  */
 final class Router implements HttpHandler {
 
@@ -115,8 +116,10 @@ final class Router implements HttpHandler {
 
     private void serveFile(HttpExchange ex, String path) throws IOException {
         String published;
+        String media;
         synchronized (db) {
             published = db.app.getAsJsonObject("version").get("android_url").getAsString();
+            media = java.net.URI.create(db.media()).getPath() + "/";
         }
         if (path.equals(java.net.URI.create(published).getPath())) { // the published release: the package file held
             send(ex, 200, Files.readAllBytes(db.release.toPath()), "application/vnd.android.package-archive");
@@ -125,6 +128,11 @@ final class Router implements HttpHandler {
         String prefix = "/v1/uploads/";
         if (!path.contains("..")) {
             File f = path.startsWith(prefix) ? new File(db.uploads, path.substring(prefix.length())) : new File(db.mediaDir, path);
+            String kind = path.substring(path.lastIndexOf('.') + 1);
+            if (!f.isFile() && path.startsWith(media) && kind.matches("jpg|png|mp3")) {
+                // a lesson picture, work of calligraphy or sound that the replies name: the placeholder of its kind
+                f = new File(db.mediaDir, "placeholder." + kind);
+            }
             if (f.isFile()) {
                 String name = f.getName().toLowerCase();
                 String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp3") ? "audio/mpeg"

@@ -212,9 +212,10 @@ final class WordsynApi {
 
     static String lrc(Db.Lesson l) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < l.lines.size(); i++) {
+        for (int i = 0; i <= l.lines.size(); i++) { // 4 s a line, then the end marker (a time with no text)
             int s = i * 4;
-            sb.append(String.format("[%02d:%02d.00]", s / 60, s % 60)).append(l.lines.get(i)).append('\n');
+            sb.append(String.format("[%02d:%02d.00]", s / 60, s % 60)).append(i < l.lines.size() ? l.lines.get(i) : "")
+                    .append('\n');
         }
         return sb.toString();
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +47,45 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         server = StandInServer.start();
+    }
+
+    /**
+     * The device's decoder: a sound (a file, a raw resource, a URL) lasts as long as its MP3 frames; one that can't be
+     * read or holds none can't be played.
+     */
+    @Before
+    public void mediaDecoder() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String uri = ReflectionHelpers.getField(source, "dataSource");
+            try (InputStream in = uri.startsWith("android.resource:") ? RuntimeEnvironment.getApplication().getResources()
+                    .openRawResource(Integer.parseInt(uri.substring(uri.lastIndexOf('/') + 1)))
+                    : uri.startsWith("http") ? new URL(uri).openStream() : new FileInputStream(uri)) {
+                int ms = mp3Millis(in.readAllBytes());
+                return ms > 0 ? new ShadowMediaPlayer.MediaInfo(ms, 0) : null;
+            } catch (IOException | RuntimeException e) {
+                return null;
+            }
+        });
+    }
+
+    /** Length in ms of the MPEG Layer III frames that follow each other from the start of the data. */
+    public static int mp3Millis(byte[] data) {
+        int[] kbps1 = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
+        int[] kbps2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+        int[] rates = {44100, 48000, 32000};
+        double ms = 0;
+        for (int at = 0; at + 4 <= data.length; ) {
+            int b1 = data[at + 1] & 0xFF, b2 = data[at + 2] & 0xFF, version = b1 >> 3 & 3; // 3: MPEG-1, 2: MPEG-2, 0: 2.5
+            if ((data[at] & 0xFF) != 0xFF || (b1 & 0xE6) != 0xE2 || version == 1 || b2 >> 4 == 0 || b2 >> 4 == 15
+                    || (b2 >> 2 & 3) == 3) {
+                break;
+            }
+            int rate = rates[b2 >> 2 & 3] / (version == 3 ? 1 : version == 2 ? 2 : 4);
+            int samples = version == 3 ? 1152 : 576;
+            at += samples / 8 * 1000 * (version == 3 ? kbps1 : kbps2)[b2 >> 4] / rate + (b2 >> 1 & 1);
+            ms += samples * 1000.0 / rate;
+        }
+        return (int) ms;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

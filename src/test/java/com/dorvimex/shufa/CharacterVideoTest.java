@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -208,6 +209,7 @@ public class CharacterVideoTest extends AppTest {
         AppreciateActivity art = next(play, AppreciateActivity.class);
         TextView number = art.findViewById(R.id.tv_number);
         waitFor(() -> "1/3".equals(number.getText().toString()));
+        waitFor(() -> ((ImageView) art.findViewById(R.id.icon_font)).getDrawable() != null);   // the work's picture came
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             fling(art, 600, 100);

@@ -18,7 +18,6 @@ import com.dorvimex.shufa.activity.PreviewActivity;
 import com.dorvimex.shufa.activity.SynchroVideoPlay;
 import com.dorvimex.shufa.utils.SPUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -35,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Lesson preview from Discover → 课文预习: the grade's lessons, a lesson's pictures, its characters. */
 public class PreviewTest extends AppTest {
-
-    @Before
-    public void mediaPlays() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-    }
 
     /** Frames of the screen (the drawer slides as it is drawn) until the condition holds. */
     static void frames(DrawerLayout drawer, BooleanSupplier condition) {
@@ -79,6 +73,8 @@ public class PreviewTest extends AppTest {
         assertTrue(recording.endsWith("/audio/m15g21k01.mp3"));
         assertEquals(DataSource.toDataSource(recording), shadowOf(audio).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(audio).getState());
+        assertTrue(audio.getDuration() >= 3 * 4000);   // the lesson's three lines, 4 s each
+        waitFor(() -> lesson.findViewById(R.id.progress).getVisibility() == View.GONE);   // its first picture came
         lesson.findViewById(R.id.icon_play).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(audio).getState());
         lesson.findViewById(R.id.icon_zuo).performClick();

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,8 +55,7 @@ public class ReadingTest extends AppTest {
 
     @Before
     public void host() {
-        // The device's part: every sound lasts 12 s, and the microphone hears a 440 Hz tone.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
+        // The device's part: the microphone hears a 440 Hz tone.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long n;
 
@@ -121,8 +119,7 @@ public class ReadingTest extends AppTest {
     /** A recording of a lesson by another user, sent to the stand-in as that user's app would; returns its aid. */
     static int publishAs(String phone, String kwurl, int point) throws IOException {
         String uid = String.valueOf(server.account(phone).get("uid"));
-        MyPageTest.backend("wordsyn/uploadaudio/uid/" + uid + "/kwurl/" + kwurl + "/point/" + point, "file",
-                new byte[] {(byte) 0xFF, (byte) 0xFB, 0x50, 0});
+        MyPageTest.backend("wordsyn/uploadaudio/uid/" + uid + "/kwurl/" + kwurl + "/point/" + point, "file", sound());
         return get("wordsyn/myaudio/uid/" + uid + "/page/1").getAsJsonObject("data").getAsJsonArray("list")
                 .get(0).getAsJsonObject().get("aid").getAsInt();
     }
@@ -136,19 +133,9 @@ public class ReadingTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Number of MP3 frames that follow each other from the start of the data (MPEG-1 Layer III). */
-    static int mp3Frames(byte[] data) {
-        int[] kbps = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
-        int[] rates = {44100, 48000, 32000};
-        int frames = 0;
-        for (int at = 0; at + 4 <= data.length; frames++) {
-            int b1 = data[at + 1] & 0xFF, b2 = data[at + 2] & 0xFF;
-            if ((data[at] & 0xFF) != 0xFF || (b1 & 0xFE) != 0xFA || b2 >> 4 == 0 || b2 >> 4 == 15 || (b2 >> 2 & 3) == 3) {
-                break;
-            }
-            at += 144000 * kbps[b2 >> 4] / rates[b2 >> 2 & 3] + (b2 >> 1 & 1);
-        }
-        return frames;
+    /** A reading as the app records it: an MP3 sound (the stand-in's). */
+    static byte[] sound() throws IOException {
+        return Files.readAllBytes(new File("stubs/server/data/media/placeholder.mp3").toPath());
     }
 
     @Test
@@ -219,14 +206,16 @@ public class ReadingTest extends AppTest {
         String again = ReflectionHelpers.getField(reading, "FileName");
         assertFalse(again.equals(path));
         waitFor(() -> new File(again).length() > 2000);
-        idle(9000);   // past the end of the lyrics
+        idle(11000);   // the music (24 s) goes on, and so does the reading, to the end of the lyrics (3 lines, 12 s)
+        assertFalse(reading.isFinishing());
+        idle(1500);
         Intent over = shadowOf(reading).getNextStartedActivity();
         assertEquals(ReadOverActivity.class.getName(), over.getComponent().getClassName());
         assertTrue(reading.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(again, over.getStringExtra("filePath"));
         byte[] mp3 = Files.readAllBytes(new File(again).toPath());
-        assertTrue(mp3Frames(mp3) > 10);
+        assertTrue(mp3Millis(mp3) > 250);
 
         ReadOverActivity result = launch(ReadOverActivity.class, over);
         idle(2000);
@@ -257,7 +246,7 @@ public class ReadingTest extends AppTest {
     /** A result screen as the reading screen hands it on, saved on this phone. */
     static void saveResult(String kwurl, String title) throws IOException {
         File mp3 = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), kwurl + ".mp3");
-        Files.write(mp3.toPath(), new byte[] {(byte) 0xFF, (byte) 0xFB, 0x50, 0});
+        Files.write(mp3.toPath(), sound());
         ReadOverActivity over = launch(ReadOverActivity.class, new Intent().putExtra("filePath", mp3.getPath())
                 .putExtra("lrcContent", "[00:00.00]" + title).putExtra("kwUrl", kwurl).putExtra("materialId", "15")
                 .putExtra("kewen", title));
