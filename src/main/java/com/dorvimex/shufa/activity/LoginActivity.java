@@ -29,6 +29,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
+import cn.jpush.android.api.JPushInterface;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -260,6 +262,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Constant.USERNAME = data.getString("username");
             Constant.CLASS_CODE = data.getString("banji_code");
             SPUtil.putString(this, "class_code", Constant.CLASS_CODE);
+            Constant.set.add(Constant.CLASS_CODE); // the class's pushes, as BindPhoneActivity.setTag
+            JPushInterface.setTags(this, Constant.set, null);
             if (TextUtils.isEmpty(SPUtil.getString(this, "grade", null))) {
                 SPUtil.putInt(this, "grade_id", data.getInt("gradeid"));
             }
