@@ -105,6 +105,9 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_info);
         mContext = this;
+        if (Constant.TOKEN == null) { // opened by a link in a new process: the saved token
+            Constant.TOKEN = SPUtil.getString(this, "accesstoken", null);
+        }
         rootView = LayoutInflater.from(mContext).inflate(R.layout.activity_detail_info, null);
         //注册
         EventBus.getDefault().register(this);
