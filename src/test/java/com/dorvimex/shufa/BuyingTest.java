@@ -88,8 +88,11 @@ public class BuyingTest extends AppTest {
     public void lockedLessonIsOrderedAndPayingEndsUnpaid() {
         HomeActivity home = AccountTest.loggedIn(AccountTest.newPhone());
         String prize = RewardsTest.winRedPacket(home);
-        ActivityController<PayActivity> controller = buy(orderScreen(home));
+        CreateOrderActivity order = orderScreen(home);
+        assertEquals("一年级(上)", text(order, R.id.pay_grade));   // the grade of the classroom's lessons
+        ActivityController<PayActivity> controller = buy(order);
         PayActivity pay = controller.get();
+        assertEquals("一年级上学期", text(pay, R.id.pay_act_grade));
         String no = (String) onlyOrder().get("out_trade_no");
         assertEquals("订单号 : " + no, text(pay.getWindow().getDecorView(), R.id.pay_act_number));
         assertEquals("98元", text(pay.getWindow().getDecorView(), R.id.tv_price));

@@ -136,10 +136,14 @@ public class ExercisePager extends BasePager {
                     }
                     if (bean.getCode() == 1) {
                         SPUtil.putInt(mActivity, "is_pay", bean.getIs_pay());
-                        // No grade chosen yet: the server answered with its default grade; keep it
-                        // so that paying and the other grade-bound requests name the same grade.
+                        // No grade chosen yet: the server answered with its default grade; keep it, with
+                        // its name (e.g. 一年级(上)), so that paying and the other grade-bound requests
+                        // and screens name the same grade.
                         if (SPUtil.getGradeId(mActivity) == 0 && bean.getData() != null && !bean.getData().isEmpty()) {
-                            SPUtil.putInt(mActivity, "grade_id", Integer.parseInt(bean.getData().get(0).getGrade_id()));
+                            int gradeId = Integer.parseInt(bean.getData().get(0).getGrade_id());
+                            SPUtil.putInt(mActivity, "grade_id", gradeId);
+                            SPUtil.putString(mActivity, "grade",
+                                    "一二三四五六".charAt(gradeId / 10 - 1) + "年级" + (gradeId % 10 == 1 ? "(上)" : "(下)"));
                         }
                         showLessons(result, bean);
                     }
@@ -154,6 +158,7 @@ public class ExercisePager extends BasePager {
         if (lvLessons == null) {
             return;
         }
+        setTitle();
         ArrayList<TextListBean.DataBean> lessons = new ArrayList<>();
         if (bean.getData() != null) {
             lessons.addAll(bean.getData());
