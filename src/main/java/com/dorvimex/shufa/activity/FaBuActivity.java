@@ -115,6 +115,7 @@ public class FaBuActivity extends BaseActivity implements View.OnClickListener {
                     showToast("最多只能添加九张图片", Toast.LENGTH_SHORT);
                 } else {
                     intent.setClass(this, SelectIconActivity.class);
+                    intent.putStringArrayListExtra("photo_path", icon_urls); // the pictures chosen so far
                     startActivityForResult(intent, 1929);
                 }
                 break;

@@ -9,8 +9,9 @@ import java.util.ArrayList;
 
 /**
  * Picture picker for a new post: a camera shot comes back as String "photo_path" with result
- * code 1929 (as in SelectPicActivity); an album pick may hold up to nine pictures and comes back
- * as an ArrayList under the same key "photo_path" with result code 280.
+ * code 1929 (as in SelectPicActivity); an album pick comes back after the pictures handed in under
+ * "photo_path" (those chosen before), up to nine in all, as an ArrayList under the same key with
+ * result code 280.
  */
 public class SelectIconActivity extends SelectPicActivity {
 
@@ -35,10 +36,14 @@ public class SelectIconActivity extends SelectPicActivity {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        if (uris.size() > MAX_COUNT) {
+        ArrayList<String> paths = new ArrayList<>();
+        if (getIntent().getStringArrayListExtra(KEY_PHOTO_PATH) != null) {
+            paths.addAll(getIntent().getStringArrayListExtra(KEY_PHOTO_PATH));
+        }
+        int chosen = paths.size();
+        if (chosen + uris.size() > MAX_COUNT) {
             showToast("最多只能添加九张图片", Toast.LENGTH_SHORT);
         }
-        ArrayList<String> paths = new ArrayList<>();
         for (Uri uri : uris) {
             if (paths.size() == MAX_COUNT) {
                 break;
@@ -48,7 +53,7 @@ public class SelectIconActivity extends SelectPicActivity {
                 paths.add(path);
             }
         }
-        if (paths.isEmpty()) {
+        if (paths.size() == chosen) {
             showToast("选择图片文件出错", Toast.LENGTH_LONG);
             return;
         }
