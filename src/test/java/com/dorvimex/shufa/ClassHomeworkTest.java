@@ -159,6 +159,9 @@ public class ClassHomeworkTest extends AppTest {
         AccountTest.type(form, R.id.et_class_code, "LOCK2024");
         toast("班级被锁定，暂时无法加入，请联系老师");
         assertFalse(form.findViewById(R.id.btn_start).isEnabled());
+        AccountTest.type(form, R.id.et_class_code, "PAGE2024");   // a good code typed next may join
+        waitFor(() -> text(form, R.id.registerok_grade).equals("班级:四年级一班"));
+        assertTrue(form.findViewById(R.id.btn_start).isEnabled());
         form.findViewById(R.id.tv_register_title).performClick();
 
         // From 作业通知 without a class: 马上加入.

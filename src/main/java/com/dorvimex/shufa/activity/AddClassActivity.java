@@ -285,6 +285,7 @@ public class AddClassActivity extends BaseActivity implements View.OnFocusChange
                                         ((TextView) findViewById(R.id.registerok_school)).setText("学校:" + data.getString("school_name"));
                                         ((TextView) findViewById(R.id.registerok_school)).setVisibility(View.VISIBLE);
                                     }
+                                    btn_start.setEnabled(true);
                                     btn_start.setAlpha(1f);
                                     btn_start.setBackgroundResource(R.mipmap.btn_loading_h);
 
