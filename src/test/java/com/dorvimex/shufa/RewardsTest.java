@@ -88,6 +88,8 @@ public class RewardsTest extends AppTest {
         waitFor(() -> server.heartbeats("12611") > before);
         socket.findViewById(R.id.btn_receive).performClick();
         waitFor(() -> text(socket.getWindow().getDecorView(), R.id.tv_content).equals("{\"message\":\"pong\"}"));
+        packets.findViewById(R.id.tv_title).performClick();   // opened again, with threads of its own
+        next(packets, SendInfoActivity.class);
     }
 
     @Test

@@ -73,10 +73,11 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Static, so these live for the process, and a Thread can be started only once.
+     * The receive and heartbeat threads of the last open; each open starts its own, since a Thread can be
+     * started only once.
      */
-    private static Thread tRecv = new Thread(new RecvThread());
-    private static Thread tKeep = new Thread(new KeepThread());
+    private static Thread tRecv;
+    private static Thread tKeep;
 
 
 
@@ -96,6 +97,7 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
         // and reads inStr, which InitSocket sets later on its own thread.
         try {
             connect();
+            tRecv = new Thread(new RecvThread());
             tRecv.start();
 
         } catch (UnknownHostException e) {
@@ -138,6 +140,7 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 threadConnect.set(client);//save a connect of a thread
                 //启动心跳线程
+                tKeep = new Thread(new KeepThread());
                 tKeep.start();
                 System.out.println("========链接开始！========");
             }
