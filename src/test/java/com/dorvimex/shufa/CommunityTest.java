@@ -1,7 +1,6 @@
 package com.dorvimex.shufa;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -149,7 +148,9 @@ public class CommunityTest extends AppTest {
 
     @Test
     public void classAndSquareFeedsPageLikeCommentAndOpen() {
+        ClassHomeworkTest.pushTags().clear();
         HomeActivity home = member();
+        assertTrue(ClassHomeworkTest.pushTags().contains("K7Q2M9X"));   // the class's pushes, after a password login
         for (int i = 1; i <= 11; i++) {
             post("班级动态 " + i);
         }
@@ -213,17 +214,8 @@ public class CommunityTest extends AppTest {
         popup().getContentView().findViewById(R.id.ll_fabu).performClick();
         FaBuActivity fabu = next(circle, FaBuActivity.class);
 
-        fabu.findViewById(R.id.fabu_add_icon).performClick();
-        SelectIconActivity select = next(fabu, SelectIconActivity.class);
-        select.findViewById(R.id.btn_album).performClick();
-        Intent album = shadowOf(select).getNextStartedActivityForResult().intent;
-        ClipData picks = ClipData.newRawUri("", Uri.fromFile(picture("red", 0xFFE53935)));
-        picks.addItem(new ClipData.Item(Uri.fromFile(picture("green", 0xFF43A047))));
-        Intent picked = new Intent();
-        picked.setClipData(picks);
-        shadowOf(select).receiveResult(album, Activity.RESULT_OK, picked);
-        assertTrue(select.isFinishing());
-        shadowOf(fabu).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        pick(fabu, "red", 0xFFE53935);
+        pick(fabu, "green", 0xFF43A047);   // a second pick adds to the first
         GridView grid = (GridView) fabu.findViewById(R.id.fabu_recyclerview);
         waitFor(() -> grid.getChildCount() == 2);
         grid.getChildAt(1).findViewById(R.id.recycleview_icon).performClick();
@@ -246,6 +238,17 @@ public class CommunityTest extends AppTest {
         assertEquals(2, ((ViewGroup) row.findViewById(R.id.nine_icon)).getChildCount());
         circle.findViewById(R.id.ll_square).performClick();
         waitFor(() -> list.getChildCount() > 0 && "今天练了永字八法".equals(text(list.getChildAt(0), R.id.tv_content)));
+    }
+
+    /** 添加图片 → 相册: one picture picked in the album and handed back to the post screen. */
+    static void pick(FaBuActivity fabu, String name, int color) throws IOException {
+        fabu.findViewById(R.id.fabu_add_icon).performClick();
+        SelectIconActivity select = next(fabu, SelectIconActivity.class);
+        select.findViewById(R.id.btn_album).performClick();
+        Intent album = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(name, color))));
+        assertTrue(select.isFinishing());
+        shadowOf(fabu).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
     @Test
@@ -317,6 +320,13 @@ public class CommunityTest extends AppTest {
     public void viewIntentWithATidOpensThePost() {
         member();
         int tid = post("链接动态");
+        Map<String, String> reply = new HashMap<>();
+        reply.put("tid", String.valueOf(tid));
+        reply.put("uid", Constant.UID);
+        reply.put("title", "写得好");
+        reply.put("accesstoken", Constant.TOKEN);
+        call(new HttpRequestToServer(), API + "sns/reply", reply, null);
+        Constant.TOKEN = null;   // the app was not running: a new process holds only the saved settings
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("shufa://sns?tid=" + tid));
         assertEquals(SplashActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).activityInfo.name);
@@ -327,6 +337,7 @@ public class CommunityTest extends AppTest {
         } while (!DetailInfoActivity.class.getName().equals(started.getComponent().getClassName()));
         DetailInfoActivity detail = launch(DetailInfoActivity.class, started);
         waitFor(() -> "链接动态".equals(text(detail.getWindow().getDecorView(), R.id.tv_content)));
+        row((RecyclerView) detail.findViewById(R.id.recycle_diss), "写得好");
         assertFalse(detail.isFinishing());
     }
 }
