@@ -18,8 +18,8 @@ import java.util.Map;
 /**
  * The one handler of the http and https servers: /v1/index.php/index/<controller>/<action>/... goes to the
  * registered action (after the token check) or web page, /v1/uploads/<name> serves an uploaded file, a path
- * under stubs/server/data/media a media file it holds (a picture or sound of the media URL that it holds not: its
- * placeholder.jpg/png/mp3), the rest is 404.
+ * under stubs/server/data/media a media file it holds (a picture or sound under the media URL that no file holds: the
+ * placeholder.jpg/png/mp3 of its kind), the rest is 404.
  */
 final class Router implements HttpHandler {
 
