@@ -36,10 +36,8 @@ public class SelectIconActivity extends SelectPicActivity {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        ArrayList<String> paths = new ArrayList<>();
-        if (getIntent().getStringArrayListExtra(KEY_PHOTO_PATH) != null) {
-            paths.addAll(getIntent().getStringArrayListExtra(KEY_PHOTO_PATH));
-        }
+        ArrayList<String> chosenBefore = getIntent().getStringArrayListExtra(KEY_PHOTO_PATH);
+        ArrayList<String> paths = chosenBefore == null ? new ArrayList<String>() : new ArrayList<>(chosenBefore);
         int chosen = paths.size();
         if (chosen + uris.size() > MAX_COUNT) {
             showToast("最多只能添加九张图片", Toast.LENGTH_SHORT);
