@@ -96,7 +96,7 @@ public class AboutKLXZActivity extends BaseActivity implements View.OnClickListe
         mPopupWindow = new PopupWindow();
         mContext = this;
         // mRoot is only used as the parent view passed to showAtLocation.
-        mRoot = LayoutInflater.from(mContext).inflate(R.layout.aboutklxz, null);
+        mRoot = getWindow().getDecorView();
         initView();
         initData();
     }
@@ -259,8 +259,8 @@ public class AboutKLXZActivity extends BaseActivity implements View.OnClickListe
             TextView tvTitle = (TextView) popView.findViewById(R.id.tv_title);
             ImageView close = (ImageView) popView.findViewById(R.id.iv_close);
             tvTitle.setText("升级到新版本"+v);
-            tvContent1.setText(list.get(0));
-            tvContent2.setText(list.get(1));
+            tvContent1.setText(list.size() > 0 ? list.get(0) : "");
+            tvContent2.setText(list.size() > 1 ? list.get(1) : "");
             //点击事件
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -364,24 +364,23 @@ public class AboutKLXZActivity extends BaseActivity implements View.OnClickListe
                 //实时变化显示的值
                 mProgressDialog.setProgress((int) (current * 100 / total));
                 // The percentage is computed in long before the int cast, so large files don't
-                // overflow. For example, 512000 of 1024000 gives 50. Completion is detected here
-                // when current equals total; onSuccess does nothing.
+                // overflow. For example, 512000 of 1024000 gives 50.
                 if (total == current) {
                     Log.d(TAG, "onLoading: ");
-                    //下载完成之后,提示更新
-                    mProgressDialog.setMessage("下载完成");
-                    //安装程序
-                    installApk(mContext, new File(mDownLoadPath, mFileName));
                 }
             }
 
             @Override
             public void onSuccess(File result) {
+                //下载完成之后,提示更新
+                mProgressDialog.setMessage("下载完成");
+                //安装程序
+                installApk(mContext, result);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Download errors only show the exception message as a toast.
+                // Download errors show the exception message as a toast; onFinished closes the dialog.
                 Toast.makeText(mContext, ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -391,6 +390,7 @@ public class AboutKLXZActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFinished() {
+                mProgressDialog.dismiss();
             }
         });
     }
