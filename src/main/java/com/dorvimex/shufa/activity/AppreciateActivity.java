@@ -169,9 +169,13 @@ public class AppreciateActivity extends BaseActivity  implements View.OnClickLis
     }
 
     private void setIcon(List<String> kaishu) {
-        if (kaishu != null) {
+        if (kaishu != null && !kaishu.isEmpty()) {
             Glide.with(mContext).load(kaishu.get(0)).into(iconFont);
         }
+    }
+
+    private int sizeOf(List<String> list) {
+        return list == null ? 0 : list.size();
     }
 
     //书法欣赏链接
@@ -228,13 +232,13 @@ public class AppreciateActivity extends BaseActivity  implements View.OnClickLis
                 color = "caoti";
                 setLineColor();
                 setIcon(caoshu);
-                tvNumber.setText(1 + "/" + caoshu.size());
+                tvNumber.setText(1 + "/" + sizeOf(caoshu));
                 preIndex = 0;
                 nextIndex = 1;
                 break;
             case R.id.tv_kaiti:
                 color = "kaiti";
-                tvNumber.setText(1 + "/" + kaishu.size());
+                tvNumber.setText(1 + "/" + sizeOf(kaishu));
                 preIndex = 0;
                 nextIndex = 1;
                 setLineColor();
@@ -244,7 +248,7 @@ public class AppreciateActivity extends BaseActivity  implements View.OnClickLis
                 color = "liti";
                 setLineColor();
                 setIcon(lishu);
-                tvNumber.setText(1 + "/" + lishu.size());
+                tvNumber.setText(1 + "/" + sizeOf(lishu));
                 preIndex = 0;
                 nextIndex = 1;
                 break;
@@ -252,7 +256,7 @@ public class AppreciateActivity extends BaseActivity  implements View.OnClickLis
                 color = "xingti";
                 setLineColor();
                 setIcon(xinshu);
-                tvNumber.setText(1 + "/" + xinshu.size());
+                tvNumber.setText(1 + "/" + sizeOf(xinshu));
                 preIndex = 0;
                 nextIndex = 1;
                 break;
@@ -260,7 +264,7 @@ public class AppreciateActivity extends BaseActivity  implements View.OnClickLis
                 color = "zhuanti";
                 setLineColor();
                 setIcon(zhuanshu);
-                tvNumber.setText(1 + "/" + zhuanshu.size());
+                tvNumber.setText(1 + "/" + sizeOf(zhuanshu));
                 preIndex = 0;
                 nextIndex = 1;
                 break;
