@@ -64,11 +64,20 @@ public class ChoosePhotoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoUri = savedInstanceState.getParcelable(KEY_PHOTO_PATH);
+        }
         setContentView(R.layout.choosephoto);
         mUtils = new MyBitmapUtils();
         mIntent = getIntent();
         initView();
         intData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_PHOTO_PATH, mPhotoUri);
     }
 
     private void initView() {
@@ -209,7 +218,7 @@ public class ChoosePhotoActivity extends BaseActivity implements View.OnClickLis
         } else if (requestCode == CAMERA_REQUEST_CODE) { //从相机来的文件
 
             String[] param = {MediaStore.Images.Media.DATA};
-            Cursor cursor = managedQuery(mPhotoUri, param, null, null, null);
+            Cursor cursor = getContentResolver().query(mPhotoUri, param, null, null, null);
             if (cursor != null) {
                 int columnIndex = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
