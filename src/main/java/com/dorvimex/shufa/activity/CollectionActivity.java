@@ -60,6 +60,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     private LinearLayout progress;
     private Activity mContext;
     private String shufa;
+    private final Handler timeoutHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -145,11 +146,9 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                         CollectionBean collectionBean = g.fromJson(result, CollectionBean.class);
                         codeStatus(collectionBean.getCode());
                         if (collectionBean.getCode() == 1017) {
-                            if (list==null){
-                                no_collection.setVisibility(View.VISIBLE);
-                                collection_lv.setVisibility(View.GONE);
-                                progress.setVisibility(View.GONE);
-                            }
+                            no_collection.setVisibility(View.VISIBLE);
+                            collection_lv.setVisibility(View.GONE);
+                            progress.setVisibility(View.GONE);
                         }
                         if (collectionBean.getCode() == 1) {
                             no_collection.setVisibility(View.GONE);
@@ -175,7 +174,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 }
             });
             httpRequestToServer.getDataFromServer_Get(getUrl(1));
-            new Handler().postDelayed(new Runnable() {
+            timeoutHandler.removeCallbacksAndMessages(null);
+            timeoutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (progress.isShown()) {
@@ -221,9 +221,9 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         collection_sz_line = findViewById(R.id.collection_sz_line);
         collection_week_line = findViewById(R.id.collection_week_line);
         final LinearLayout count = (LinearLayout) findViewById(R.id.ll_count);
-        if (shufa.equals("0")){
+        if ("0".equals(shufa)){
             count.setVisibility(View.GONE);
-        }else if (shufa.equals("1")){
+        }else if ("1".equals(shufa)){
             count.setVisibility(View.VISIBLE);
         }
     }
@@ -303,7 +303,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             }
         });
         httpRequestToServer.getDataFromServer_Get(getUrl(2));
-        new Handler().postDelayed(new Runnable() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (progress.isShown()) {
