@@ -223,8 +223,8 @@ public class DeletePicActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The overlay is hidden again only by a finished local delete or by a
-                        // server reply with code 1.
+                        // The overlay is hidden again by a finished local delete or by any
+                        // server reply.
                         progress.setVisibility(View.VISIBLE);
                         if (icon_type.equals("pic")){
                             deleteIconPic();
@@ -281,6 +281,8 @@ public class DeletePicActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFeedbackResult(String result) {
                 Log.d("vivi", "deleteIcon: " + result);
+                progress.setVisibility(View.GONE);
+                boolean deleted = false;
                 if (IsJsonObject.isJsonObject(result)) {
                     JSONObject requestJSONObject = new JSONObject();
                     try {
@@ -291,8 +293,12 @@ public class DeletePicActivity extends BaseActivity implements View.OnClickListe
                             icon_urls.remove(Constant.Count);
                             ids.remove(Constant.Count);
                             fids.remove(Constant.Count);
+                            deleted = true;
                             if (icon_urls.size() == 0) {
                                 showToast("没有图片了",Toast.LENGTH_SHORT);
+                                Intent data = new Intent();
+                                data.putStringArrayListExtra("icon_urls", (ArrayList<String>) icon_urls);
+                                setResult(1929, data);
                                 finish();
                             } else if (Constant.Count == icon_urls.size() ) {
 
@@ -311,6 +317,9 @@ public class DeletePicActivity extends BaseActivity implements View.OnClickListe
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+                if (!deleted) {
+                    showToast("删除失败",Toast.LENGTH_SHORT);
                 }
             }
         });
