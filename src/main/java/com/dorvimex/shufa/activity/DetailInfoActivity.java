@@ -191,9 +191,9 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
     private void initData() {
         intent = getIntent();
         String flag = intent.getStringExtra("flag");
-        if (flag.equals("square")) { //从广场界面进来的
+        if ("square".equals(flag)) { //从广场界面进来的
             tid = intent.getExtras().getInt("tid");
-        } else if (flag.equals("toSns")) {
+        } else if ("toSns".equals(flag)) {
             tid = intent.getIntExtra("tid", -1);
         } else {
             tid = intent.getExtras().getInt("tid");
@@ -239,7 +239,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         star = data.getStar();
         number = reply_count + "";
         String school_name = data.getSchool_name();
-        String title = data.getTitle();
+        title = data.getTitle();
         List<CardInfoBean.DataBean.ImgBean> img = data.getImg();
         ArrayList<ImageInfo> imageInfo = new ArrayList<>();
         final ArrayList<String> list = new ArrayList<>();
@@ -578,7 +578,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
         replyEdit.requestFocus();
         editWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         editWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); //键盘弹出时调整布局
-        editWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        editWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         //显示软键盘
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
