@@ -311,5 +311,10 @@ public class PracticeTest extends AppTest {
         assertEquals("xiaoxin", shadowOf(again).getCurrentVoice().getName());
         assertEquals(160, ReflectionHelpers.<Bundle>getField(again, "mParams").getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
         assertEquals("xiaoxin", SPUtil.getString(dictation, "voicer", null));
+
+        // Played to the end, 开始 starts it again from the intro.
+        tickUntil(() -> !ReflectionHelpers.<Boolean>getField(dictation, "isPlay"));
+        dictation.findViewById(R.id.dictation_start).performClick();
+        waitFor(() -> "下面开始进行词组听写,请准备".equals(spoken()));
     }
 }

@@ -253,6 +253,8 @@ public class DictationActivity extends BaseActivity implements View.OnClickListe
                 bofang_count +=1;
             }else {
                 handler.removeCallbacks(startSpeaking);
+                isPlay = false;
+                bofang_count = 0;
                 start.setBackgroundResource(R.mipmap.icon_zanting_n);
 
                 guangpan.clearAnimation();
@@ -336,7 +338,7 @@ public class DictationActivity extends BaseActivity implements View.OnClickListe
                 mTts.stopSpeaking();
 
                 guangpan.clearAnimation();
-                start.setBackgroundResource(R.drawable.start_selector);
+                start.setBackgroundResource(R.drawable.stop_selector);
 
                 showToast("请检查您的网络连接",Toast.LENGTH_SHORT);
 
