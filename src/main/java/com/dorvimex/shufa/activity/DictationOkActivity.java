@@ -36,4 +36,10 @@ public class DictationOkActivity extends BaseActivity {
             DictationOkActivity.this.finish();//消除activity
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(hide);
+        super.onDestroy();
+    }
 }
