@@ -430,9 +430,8 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
         // mEditPhotoBtn is injected, so this only works after ButterKnife.inject.
         mEditPhotoBtn.setVisibility(View.VISIBLE);
         mEditPhotoBtn.setImageResource(R.mipmap.dictation_icon_setting);
-        // A separate inflation, not the displayed content. It serves only as the anchor passed to
-        // the popups' showAtLocation.
-        root = LayoutInflater.from(this).inflate(R.layout.dictation_test, null);
+        // The window's own view, the anchor passed to the popups' showAtLocation.
+        root = getWindow().getDecorView();
 
     }
 
@@ -473,9 +472,8 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
                 showTimePop();
                 break;
             case R.id.iv_pre:   //上一个
-                // listBeen is null until the first reply arrives, so it must be loaded and
-                // non-empty here.
-                if (listBeen.get(0) != null) {
+                // listBeen is null until the first reply arrives; until then the list is not touched.
+                if (listBeen != null && listBeen.get(0) != null) {
                     // On the first character the same one is requested again. The break leaves the
                     // switch, skipping the timer reset and the speech post below.
                     if (id == listBeen.get(0).getId()) {
@@ -495,7 +493,10 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
                 // Resets the remaining seconds only. The tick chain keeps whatever running state
                 // it had.
                 timeNumber=mTime;
-                handler.post(startSpeak);
+                handler.removeCallbacks(startSpeak);
+                if (!player) {
+                    handler.post(startSpeak);
+                }
                 break;
             case R.id.iv_play:
                 if (!player) {  //默认为true
@@ -660,7 +661,10 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
      */
     private void nextText() {
         SPUtil.getString(this, "First", null);
-        // listBeen must be loaded. The last id ends the session with the success popup.
+        if (listBeen == null) {
+            return;
+        }
+        // The last id ends the session with the success popup.
         if (id == listBeen.get(listBeen.size() - 1).getId()) {
             Log.d(TAG, "nextText: 222");
             handler.removeCallbacks(startSpeak);
@@ -683,7 +687,10 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
             }
             // Reached only when id is not found in listBeen. The matching path returns before this
             // line.
-            handler.post(startSpeak);
+            handler.removeCallbacks(startSpeak);
+            if (!player) {
+                handler.post(startSpeak);
+            }
 
         }
 
@@ -719,7 +726,7 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
             if (timeNumber==0){
                 mHandler.sendEmptyMessage(0);
             }
-            // Keeps reposting until message 1 or onDestroy removes it.
+            // Keeps reposting until message 1, onPause or onDestroy removes it.
             mHandler.postDelayed(mTimeRunnable, 1000);
         }
     };
@@ -853,12 +860,18 @@ public class DictationTextActivity extends BaseActivity implements View.OnClickL
         super.onResume();
         isRunning = true;
         start = false;
+        if (!player) {
+            handler.post(startSpeak);
+            mHandler.postDelayed(mTimeRunnable, 1000);
+        }
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mHandler.removeMessages(0);
+        mHandler.removeCallbacks(mTimeRunnable);
         // mTts is null until the first startVoice. The repeating speech is removed only inside
         // this check.
         if (mTts != null) {
