@@ -59,7 +59,7 @@ public class FaBuActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_fabu);
         mContext = this;
         popupWindow = new PopupWindow(this);
-        root = LayoutInflater.from(this).inflate(R.layout.activity_fabu, null);
+        root = getWindow().getDecorView();
         mIntent = new Intent();
         initView();
         setInfo();
@@ -152,12 +152,15 @@ public class FaBuActivity extends BaseActivity implements View.OnClickListener {
                             editText.setText("");
                             hideSoftKeyboard(editText, mContext);
                             finish();
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                 }
+                progress.setVisibility(View.GONE);
+                showToast("发布失败", Toast.LENGTH_SHORT);
             }
 
         });
