@@ -90,9 +90,9 @@ public class FractionActivity extends BaseActivity {
         // An empty kwSZ also lands here, since count and size are both 0, and shows a score of 0.
         if (count == kwSZ.size()) {
             tv_number.setText("0");
-        } else if (count < kwSZ.size()) {
-            // Integer division: with 3 items each is worth 33, so 1 mistake gives 100 - 33 = 67
-            // and none gives 100. Above 100 items each is worth 0 and the score stays 100.
+        } else if (count > 0 && count < kwSZ.size()) {
+            // Integer division: with 3 items each is worth 33, so 1 mistake gives 100 - 33 = 67.
+            // Above 100 items each is worth 0 and the score stays 100.
             scorePerItem = 100 / kwSZ.size();
             penaltyPoints = count * scorePerItem;
             score = 100 - penaltyPoints;
