@@ -84,7 +84,7 @@ public class HomeTest extends AppTest {
                 ReflectionHelpers.ClassParameter.from(Intent.class, null));
         assertEquals(3, pager.getCurrentItem());
         ReflectionHelpers.callInstanceMethod(home, "onActivityResult",
-                ReflectionHelpers.ClassParameter.from(int.class, 1110), ReflectionHelpers.ClassParameter.from(int.class, 0),
+                ReflectionHelpers.ClassParameter.from(int.class, 1110), ReflectionHelpers.ClassParameter.from(int.class, 1110),
                 ReflectionHelpers.ClassParameter.from(Intent.class, null));
         assertEquals(2, pager.getCurrentItem());
         ReflectionHelpers.callInstanceMethod(home, "onActivityResult",

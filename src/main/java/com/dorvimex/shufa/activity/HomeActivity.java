@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity {
             cf.initData();
             cf.setRGCheck();
             cf.setPager(3);
-        } else if (requestCode == 1110 && requestCode == 1110) {
+        } else if (requestCode == 1110 && resultCode != RESULT_CANCELED) {
             cf.setPager(2);
         }
     }
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity {
         super.onDestroy();
         if (socket_state == 1) {
             Log.d(TAG, "onStart: 开启服务");
-            if (!isWorked(name)) {
+            if (isWorked(name)) {
                 stopService(mServiceIntent);
             }
         }
