@@ -60,12 +60,21 @@ public class HomeW_SelectActivity extends BaseActivity implements UploadUtil.OnU
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable(KEY_PHOTO_PATH);
+		}
 		setContentView(R.layout.homework_dialog_preinfo);
 		setInfo();
 		getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		initViewHomeWSelect();
 		initDataHomeWSelect();
 		}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(KEY_PHOTO_PATH, photoUri);
+	}
 	private void initDataHomeWSelect() {
 		lastIntent=getIntent();
 		if(lastIntent!=null){
@@ -176,7 +185,7 @@ public class HomeW_SelectActivity extends BaseActivity implements UploadUtil.OnU
 		} else {
 			
 			String[] proj = { MediaStore.Images.Media.DATA };
-			Cursor cursor = managedQuery(photoUri, proj, null, null, null);
+			Cursor cursor = getContentResolver().query(photoUri, proj, null, null, null);
 			if (cursor != null) {
 				int column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -222,6 +231,12 @@ public class HomeW_SelectActivity extends BaseActivity implements UploadUtil.OnU
 		Log.i(TAG ,imagefiledate);
 		params.put("nowtime", imagefiledate);
 		uploadUtil.uploadFile(picPath,fileKey, requestURL, params,PIC_KEY);
+	}
+
+	@Override
+	protected void onDestroy() {
+		UploadUtil.getInstance().setOnUploadProcessListener(null);
+		super.onDestroy();
 	}
 
 	public void onUploadDone(int responseCode, String message) {
