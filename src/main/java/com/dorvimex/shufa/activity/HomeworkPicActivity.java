@@ -153,12 +153,18 @@ public class HomeworkPicActivity extends BaseActivity implements View.OnClickLis
                             update.setGravity(Gravity.CENTER);
                             handler.removeCallbacks(update_icon);
                             update.setText("确认提交");
-                            System.exit(0);
+                            update.setEnabled(true);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    update.setBackgroundResource(R.mipmap.btn_queren_h);
+                    update.setGravity(Gravity.CENTER);
+                    handler.removeCallbacks(update_icon);
+                    update.setText("确认提交");
+                    update.setEnabled(true);
                 }
             }
         });
