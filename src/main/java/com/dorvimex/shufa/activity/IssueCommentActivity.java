@@ -130,12 +130,13 @@ public class IssueCommentActivity extends BaseActivity implements TextWatcher {
         et_issuecomment.setFocusable(true);
         et_issuecomment.setFocusableInTouchMode(true);
         et_issuecomment.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_issuecomment.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_issuecomment, 0);
+                timer.cancel();
             }
         }, 80);
 
