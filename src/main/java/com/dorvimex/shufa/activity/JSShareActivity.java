@@ -33,6 +33,8 @@ public class JSShareActivity extends BaseActivity {
     private String link_url;
     private String share_description;
     private Button bt_click;
+    private static final String PAGE_URL = "http://192.168.11.14/2/1.html ";
+    private volatile String current_url;
 
 
     @Override
@@ -49,10 +51,11 @@ public class JSShareActivity extends BaseActivity {
         //添加js交互接口类，并起别名 WebView
         js_share.addJavascriptInterface(new JSShareActivity.AndroidJs(this), "WebView");
 
-        js_share.loadUrl("http://192.168.11.14/2/1.html ");
+        js_share.loadUrl(PAGE_URL);
         js_share.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                current_url = s;
                 super.onPageStarted(webView, s, bitmap);
             }
 
@@ -133,6 +136,9 @@ public class JSShareActivity extends BaseActivity {
         @JavascriptInterface
         public void activeshare(String aJsonArg) {
 
+            if (!PAGE_URL.trim().equals(current_url)) {
+                return;
+            }
             if (IsJsonObject.isJsonObject(aJsonArg)) {
                 JSONObject shareJson = new JSONObject();
                 try {
