@@ -68,6 +68,7 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
         setInfo();
         initData();
         setGrade();
+        getKewenData();// 获取课文数据
         setData();
         setLisetener();
     }
@@ -104,10 +105,9 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
                 "四年级(下)","五年级(上)","五年级(下)","六年级(上)","六年级(下)"};
         final int[] grades_id = {11,12,21,22,31,32,41,42,51,52,61,62};
         int position = 0;
-        getKewenData();// 获取课文数据
         for (int i = 0; i < str_grades.length; i++) {
             grades.add(str_grades[i]);
-            if (str_grades[i].equals(R.id.grade)) {
+            if (str_grades[i].equals(SPUtil.getString(mContext, "grade", null))) {
                 position = i;
             }
         }
@@ -156,7 +156,9 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
                         progress1.setVisibility(View.VISIBLE);
                         getKewenData();
                         gradeAdapter.notifyDataSetChanged();
-                        mAdapter.notifyDataSetChanged();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
@@ -196,6 +198,8 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
                 if (gradeid == grades_id[i]) {
                     grade = str_grades[i];
                     SPUtil.putInt(mContext, "gradeid", i);
+                    SPUtil.putInt(mContext, "grade_id", grades_id[i]);
+                    gradeAdapter.setClickPosition(i);
 
                 }
             }
@@ -252,11 +256,9 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
 
                                 JSONArray images = datai.getJSONArray("images");// 图片
                                 JSONArray kwsz = datai.getJSONArray("KWSZ");// 生字数组
-                                if (kwsz.length()!=0){
-                                    szId = new ArrayList<>();
-                                    kwSz = new ArrayList<>();
-                                    pinYin = new ArrayList<>();
-                                }
+                                szId = new ArrayList<>();
+                                kwSz = new ArrayList<>();
+                                pinYin = new ArrayList<>();
                                 for (int j = 0; j < kwsz.length(); j++) {
                                     JSONObject kwszj = kwsz.getJSONObject(j);
                                     int id = kwszj.getInt("id");
@@ -269,10 +271,8 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
                                 idList.add(szId);
                                 keWenList.add(kwSz);
                                 pinYinList.add(pinYin);
-                                if (images.length()!=0){
-                                    imageData = new ArrayList<>();
-                                    kwData = new ArrayList<>();
-                                }
+                                imageData = new ArrayList<>();
+                                kwData = new ArrayList<>();
 
                                 for (int k = 0; k < images.length(); k++) {
                                     JSONObject jsonObject = images.getJSONObject(k);
@@ -296,6 +296,11 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        kewenData.clear();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                        progress1.setVisibility(View.GONE);
                     }
                 }
             }
