@@ -645,13 +645,17 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
                             } else {
                                 final Bitmap bm = lz_huaban.buildBitmap();
 
-                                String s = saveImageToGallery(LZActivity.this, bm);
+                                final String s = saveImageToGallery(LZActivity.this, bm);
 
-                                scanFile(LZActivity.this, s);
-                                lz_paths.add(s);
+                                if (s != null) {
+                                    scanFile(LZActivity.this, s);
+                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (s != null) {
+                                            lz_paths.add(s);
+                                        }
                                         if (!pad) {
                                             lz_xieziban.setImageBitmap(bm);
                                             Log.d(TAG, "kuailexizi1: ");
@@ -783,8 +787,10 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return file.getAbsolutePath();
@@ -797,9 +803,10 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
         ShareBoardConfig config = new ShareBoardConfig();
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);// 圆形背景
         config.setCancelButtonVisibility(true);
+        isBaocun = false;
+        GetandSaveCurrentImage();
         if (filepath == null) {
-            isBaocun = false;
-            GetandSaveCurrentImage();
+            return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(filepath);
         UMImage image = new UMImage(this, bitmap);
@@ -820,11 +827,11 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
 
         mTts.setParameter(SpeechConstant.VOICE_NAME, VOICER);
 
-        mTts.setParameter(SPEED, SPEED);
+        mTts.setParameter(SpeechConstant.SPEED, SPEED);
 
-        mTts.setParameter(PITCH, PITCH);
+        mTts.setParameter(SpeechConstant.PITCH, PITCH);
 
-        mTts.setParameter(VOLUME, VOLUME);
+        mTts.setParameter(SpeechConstant.VOLUME, VOLUME);
 
         mTts.setParameter(SpeechConstant.STREAM_TYPE, "3");
 
@@ -1055,7 +1062,7 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
         workbook.setDrawingCacheEnabled(true);
         Bitmap Bmp = workbook.getDrawingCache();//获取表格的截图
         String SavePath = Environment.getExternalStorageDirectory() + "/klxz_imgs/lx";//截图存放的路径
-        FileOutputStream fos;//创建数据流对象用于保存图片
+        FileOutputStream fos = null;//创建数据流对象用于保存图片
         try {
             File path = new File(SavePath);//创建文件
             filepath = SavePath + "/" + System.currentTimeMillis() + ".png";//文件名字
@@ -1077,6 +1084,15 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
             }
         } catch (Exception e) {
             e.printStackTrace();
+            filepath = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         workbook.setDrawingCacheEnabled(false);
     }
