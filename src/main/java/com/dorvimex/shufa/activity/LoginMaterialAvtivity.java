@@ -98,7 +98,7 @@ public class LoginMaterialAvtivity extends BaseActivity implements View.OnClickL
                     setResult(280, intent);
                     startActivity(new Intent(this, HomeActivity.class));
 
-                } else if (selectItem != -1) {
+                } else if (selectItem != -1 && adapter != null) {
                     SPUtil.putString(this, "material", adapter.getMaterial());
                     SPUtil.putInt(this, "material_id", adapter.getMaterialId());
                     SPUtil.putInt(this, "selectItem", selectItem);
