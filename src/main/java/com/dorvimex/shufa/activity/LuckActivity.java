@@ -314,7 +314,7 @@ public class LuckActivity extends BaseActivity {
     }
 
     private void initView() {
-        root = LayoutInflater.from(LuckActivity.this).inflate(R.layout.activity_lucky, null);
+        root = getWindow().getDecorView();
         luckyPanel = (LuckyMonkeyPanelView) this.findViewById(R.id.lucky_panel);
         tvNumber = ((SimpleMarqueeView) findViewById(R.id.tv_number));
         marqueeFactory = new SimpleMF<String>(this);
@@ -404,6 +404,12 @@ public class LuckActivity extends BaseActivity {
 
     private String getLuckyDataUrl() {
         return "http://api.lucky.example/v1/index.php/index/hongbao/sendshare";
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
