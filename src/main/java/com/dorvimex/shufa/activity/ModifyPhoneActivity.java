@@ -138,8 +138,8 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         bn_register_getverify.setOnClickListener(this);
         bn_register_ok.setOnClickListener(this);
         tv_register_title.setOnClickListener(this);
-        // Only the second field reports here, so editing just the phone field does not refresh the
-        // confirm button.
+        // Both fields report here, so editing either one refreshes the confirm button.
+        et_registeraccount.addTextChangedListener(this);
         et_registerpwd.addTextChangedListener(this);
         et_registeraccount.setOnFocusChangeListener(this);
         et_registerpwd.setOnFocusChangeListener(this);
