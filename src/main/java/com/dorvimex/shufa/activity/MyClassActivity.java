@@ -373,9 +373,6 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
                             public void onClick(DialogInterface dialog, int which) {
                                 if (checkInter()) {
                                     questClass();
-                                    intent.setClass(MyClassActivity.this, HomeActivity.class);
-                                    setResult(280, intent);
-                                    finish();
                                 }
 
 
@@ -426,6 +423,9 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
                             SPUtil.putString(mContext, "bid", null);
                             setTag();
                             Log.d(TAG, "onFeedbackResult: " + Constant.set.size());
+                            Intent intent = new Intent(MyClassActivity.this, HomeActivity.class);
+                            setResult(280, intent);
+                            finish();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
