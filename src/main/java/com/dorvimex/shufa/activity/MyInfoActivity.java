@@ -76,6 +76,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void setListener() {
         llBack.setOnClickListener(this);
         iconFabu.setOnClickListener(this);
@@ -139,8 +145,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             String nickname = listBean.getNickname();
                             tvName.setText(nickname);
                         }
-                        MyInfoAdapter myInfoAdapter = new MyInfoAdapter(MyInfoActivity.this, listBeanList);
-                        recycleInfo.setAdapter(myInfoAdapter);
+                        recycleInfo.getAdapter().notifyDataSetChanged();
                     }
                     codeStatus(code);
                 }
@@ -178,8 +183,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             String nickname = listBean.getNickname();
                             tvName.setText(nickname);
                         }
-                        MyInfoAdapter myInfoAdapter = new MyInfoAdapter(MyInfoActivity.this, listBeanList);
-                        recycleInfo.setAdapter(myInfoAdapter);
+                        recycleInfo.getAdapter().notifyDataSetChanged();
                     }
                     codeStatus(code);
                 }
@@ -330,7 +334,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(msg)) {
             int position = Integer.parseInt(msg);
             Log.d(TAG, "messageEventBus: " + position + flag);
-            getMyInfoData();
+            if (flag.equals("your")) {
+                getYourInfoData();
+            } else {
+                getMyInfoData();
+            }
             MoveToPosition(manamger, recycleInfo, position);
         }
     }
