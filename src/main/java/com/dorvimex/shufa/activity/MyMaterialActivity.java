@@ -92,6 +92,9 @@ public class MyMaterialActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.text_list:
+                if (adapter == null) {
+                    break;
+                }
                 String material = SPUtil.getMaterial(mContext);
                 int selectItem = SPUtil.getInt(mContext, "selectItem", -1);
                 Log.d(TAG, "onClick: " + material + "   " + selectItem);
