@@ -162,8 +162,8 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
                       JSONObject json=new JSONObject();
                       try {
                           json = IsJsonObject.getJSON(results);
-                          JSONObject obj=json.getJSONObject("data");
                           if (json.getInt("code")==1){
+                              JSONObject obj=json.getJSONObject("data");
                               Log.d(TAG, "onFeedbackResult: "+obj.getString("nickname"));
                               int sex = obj.getInt("gender");
                               year = obj.getString("birthyear");
@@ -229,14 +229,14 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 
                     boolean matches = mName.matches(regex);
                     if (matches){
+                        SPUtil.putString(this,"sign",et_sign.getText().toString());
+                        SPUtil.putString(this,"nickname",et_name.getText().toString());
                         upDataFromMySelf();
                     }else {
                         showToast("昵称只能是二到五个中文字符",Toast.LENGTH_SHORT);
                     }
 
                 }
-                SPUtil.putString(this,"sign",et_sign.getText().toString());
-                SPUtil.putString(this,"nickname",et_name.getText().toString());
                 break;
             case R.id.sex:
                 intent.setClass(this,SelecteActivity.class);
@@ -355,9 +355,9 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
         }else{
             params.put("gender",2+"");
         }
-        String year_ = SPUtil.getString(this,"year",null);
-        String month_ = SPUtil.getString(this,"month",null);
-        String day_ = SPUtil.getString(this,"day",null);
+        String year_ = SPUtil.getString(this,"year","0");
+        String month_ = SPUtil.getString(this,"month","0");
+        String day_ = SPUtil.getString(this,"day","0");
 
         if (year_.equals("0")&&month_.equals("0")&&day_.equals("0")){
             year_="1970";
@@ -379,9 +379,9 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
    private String[] selectDate(){
 
        String[] str=new String[10];
-        String  year = SPUtil.getString(this,"year",null);
-        String month = SPUtil.getString(this,"month",null);
-        String day = SPUtil.getString(this,"day",null);
+        String  year = SPUtil.getString(this,"year","0");
+        String month = SPUtil.getString(this,"month","0");
+        String day = SPUtil.getString(this,"day","0");
 
         if (year.equals("0")&&month.equals("0")&&day.equals("0")){
             year="1970";
