@@ -143,17 +143,17 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onFeedbackResult(String result) {
 				Log.d("vivi", "getOrderSuccessData: " + result);
-				// A result that is not JSON is ignored, and the progress view stays visible.
+				// A result that is not JSON is ignored, and the progress view is hidden.
 				if (IsJsonObject.isJsonObject(result)) {
 					JSONObject object = new JSONObject();
 					try {
 						object = IsJsonObject.getJSON(result);
-						// A missing "data" array throws here and jumps to the catch, so no list is
-						// shown. The progress view is still hidden afterwards.
-						JSONArray data = object.getJSONArray("data");
 						// codeStatus gets every code here, including 1. The failed-order path
 						// calls it only for codes other than 1.
 						codeStatus(object.getInt("code"));
+						// A missing "data" array throws here and jumps to the catch, so no list is
+						// shown. The progress view is still hidden afterwards.
+						JSONArray data = object.getJSONArray("data");
 						if (object.getInt("code") == 1) {
 
 							// The empty-order tip is shown only for a code 1 response with an
@@ -177,8 +177,8 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					progress.setVisibility(View.GONE);
 				}
+				progress.setVisibility(View.GONE);
 			}
 		});
 		request.getDataFromServer_Get(getMyOrderUrl(2));
@@ -197,8 +197,8 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 					JSONObject object = new JSONObject();
 					try {
 						object = IsJsonObject.getJSON(result);
-						JSONArray data = object.getJSONArray("data");
 						if (object.getInt("code") == 1) {
+							JSONArray data = object.getJSONArray("data");
 							if (data.length() <= 0) {
 								TextView tip = (TextView) findViewById(R.id.order_tip);
 								tip.setVisibility(View.VISIBLE);
@@ -207,6 +207,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 								tip.setVisibility(View.GONE);
 							}
 
+							gradeid.clear();
 							for (int i = 0; i < data.length(); i++) {
 								JSONObject json = data.getJSONObject(i);
 								arrayList.add(json);
@@ -232,9 +233,9 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					progress.setVisibility(View.GONE);
 
 				}
+				progress.setVisibility(View.GONE);
 			}
 		});
 		request.getDataFromServer_Get(getMyOrderUrl(1));
@@ -258,6 +259,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 			buy_yes.setTextColor(getResources().getColor(R.color.ui_blue));
 			buy_yes_line.setVisibility(View.VISIBLE);
 			getOrderSuccessData();
+			lastPay = false;
 			break;
 		case R.id.buy_no: // 支付失败
 			progress.setVisibility(View.VISIBLE);
@@ -266,6 +268,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 			buy_no.setTextColor(getResources().getColor(R.color.ui_blue));
 			buy_no_line.setVisibility(View.VISIBLE);
 			getOrderFailData();
+			lastPay = true;
 			break;
 		default:
 			break;
@@ -288,6 +291,10 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		getOrderFailData();
+		if (lastPay) {
+			getOrderFailData();
+		} else {
+			getOrderSuccessData();
+		}
 	}
 }
