@@ -277,7 +277,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 if (seekBar == mSeekBar) {
                     isPressed = false;
                     //改变播放进度
-                    if (player != null) {
+                    if (player != null && !isFirst) {
                         player.seekTo(seekBar.getProgress());
                     }
 
@@ -411,6 +411,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 player.start();
                 handler.post(updateThread);
             } else {
+                if (player != null && !isFirst) {
+                    player.release();
+                }
                 player = new MediaPlayer();
                 //获取音频的uri
                 Uri uri = Uri.parse(text_video_url);
@@ -419,7 +422,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
                     // prepare() blocks the calling thread, here the UI thread, until the source is
                     // ready. For a network URL that lasts as long as the connection takes. An
-                    // IOException is only printed, and isStart stays false.
+                    // IOException releases the new player and leaves the play icon shown.
                     player.setDataSource(this, uri);
                     //同步准备
                     player.prepare();
@@ -457,10 +460,13 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
+                    player = null;
+                    return;
                 }
             }
-            // This line runs on every non-pause path, including one where setDataSource or prepare
-            // threw, so the icon switches to pause either way.
+            // This line runs on every non-pause path that did not throw, so the icon switches to
+            // pause.
             isPlay = true;
             mIconPlay.setImageResource(R.mipmap.k_2_4icon_zanting);
         }
@@ -487,9 +493,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 /*停止更新音乐进度*/
                 handler.removeCallbacks(updateThread);
             } else {
-                // A player that exists but is paused is left in place here, and no callbacks are
-                // removed.
-                if (player != null && player.isPlaying()) {
+                // A player that exists is stopped and released here, whether playing or paused.
+                if (player != null) {
                     player.stop();
                     player.release();
                     player = null;
@@ -522,7 +527,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             /*停止更新音乐进度*/
             handler.removeCallbacks(updateThread);
         } else {
-            if (player != null && player.isPlaying()) {
+            if (player != null) {
                 player.stop();
                 mSeekBar.setProgress(0); //进度条置0
                 player.release();
@@ -558,12 +563,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         }
 
         //监听音量键盘按下事件
-        if (event.getKeyCode() == event.KEYCODE_VOLUME_DOWN) {
+        if (event.getKeyCode() == event.KEYCODE_VOLUME_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
                     AudioManager.FLAG_SHOW_UI);
             Log.d(TAG, "dispatchKeyEvent: " + "KEYCODE_VOLUME_DOWN");
 
-        } else if (event.getKeyCode() == event.KEYCODE_VOLUME_UP) {
+        } else if (event.getKeyCode() == event.KEYCODE_VOLUME_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
             am.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
                     AudioManager.FLAG_SHOW_UI);
             Log.d(TAG, "dispatchKeyEvent: " + "KEYCODE_VOLUME_UP");
