@@ -142,6 +142,8 @@ public class ReadActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             handler.post(runnable);
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("音频加载失败", 0);
+            finish();
         }
         // Also reached after an IOException, so the listener is set on an unprepared player.
         mPlayer.setOnCompletionListener(this);
@@ -259,7 +261,11 @@ public class ReadActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     protected void onDestroy() {
         super.onDestroy();
         if (mPlayer != null) {
-            mPlayer.stop();
+            try {
+                mPlayer.stop();
+            } catch (IllegalStateException e) {
+                // Player was never prepared, so there is nothing to stop.
+            }
             mPlayer.release();
             mPlayer = null;
         }
