@@ -339,8 +339,6 @@ public class ReadingTest extends AppTest {
         View screen2 = again.getWindow().getDecorView();
         assertEquals("1", text(screen2, R.id.tv_goodnumber));
         again.findViewById(R.id.btn_star).performClick();
-        toast("已经点过赞了哦！");
-        again.findViewById(R.id.btn_star).performClick();
         waitFor(() -> text(screen2, R.id.tv_goodnumber).equals("0"));
         assertEquals(0, get("wordsyn/audioinfo/aid/" + aid).getAsJsonObject("data").get("star").getAsInt());
 

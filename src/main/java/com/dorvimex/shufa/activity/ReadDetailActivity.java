@@ -122,6 +122,7 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     private MediaPlayer mMediaPlayer;
     private boolean isPressed;
     private boolean isPlay;
+    private boolean mPrepared;
     private Handler mHandler = new Handler();
     private Runnable mRunnable = new Runnable() {
         @Override
@@ -169,7 +170,7 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         mContext = ReadDetailActivity.this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AppManager.getAppManager().addActivity(this);
-        mRootView = LayoutInflater.from(mContext).inflate(R.layout.activity_read_detail, null);
+        mRootView = getWindow().getDecorView();
         ButterKnife.inject(this);
         EventBus.getDefault().register(this);
         setInfo();
@@ -202,7 +203,11 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
                             mList.add(listBean);
                             mAdapter.notifyDataSetChanged();
                         }
+                    } else {
+                        page--;
                     }
+                } else {
+                    page--;
                 }
             }
         });
@@ -213,7 +218,7 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEventBus(PlayEvent playEvent){
         String msg = playEvent.getMsg();
-        if (msg.equals("stop")){
+        if (msg.equals("stop") && mMediaPlayer != null){
             boolean playing = mMediaPlayer.isPlaying();
             if (playing){
                 mIvPlay.setImageResource(R.mipmap.read_3demon_play);
@@ -242,13 +247,21 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         Uri uri = Uri.parse(path);
         try {
             mMediaPlayer.setDataSource(mContext, uri);
-            mMediaPlayer.prepare();
-            mMediaPlayer.start();
-            Log.d(TAG, "initPlay: " + mMediaPlayer.getDuration());
-            String countDuration = TimeUtils.getCountDuration(mMediaPlayer.getDuration() / 1000);
-            mTvCountTime.setText("/" + countDuration);
-            mHandler.post(mRunnable);
-            initLrc(content);
+            mMediaPlayer.setOnPreparedListener(mp -> {
+                mPrepared = true;
+                mp.start();
+                Log.d(TAG, "initPlay: " + mp.getDuration());
+                String countDuration = TimeUtils.getCountDuration(mp.getDuration() / 1000);
+                mTvCountTime.setText("/" + countDuration);
+                mHandler.post(mRunnable);
+                initLrc(content);
+            });
+            mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                mPrepared = false;
+                stopTimer();
+                return true;
+            });
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -303,6 +316,8 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
                             mBtnStar.setBackgroundResource(R.mipmap.read_7details_icon1_2);
                         } else {
                             mBtnStar.setBackgroundResource(R.mipmap.read_7details_icon1_1);
+                            isStar = true;
+                            star = 2;
                         }
                         mTvFraction.setText(data.getPoint() + "分");
                         mTvDissnumber.setText(data.getReply_count() + "");
@@ -458,7 +473,9 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
                                 intent.putExtra("kwurl", mKwurl);
                                 intent.putExtra("materialId", "" + mMaterial_id);
                                 startActivity(intent);
-                                play();
+                                if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                                    play();
+                                }
                             } else {
                                 showPayDialog(gradeid);
                             }
@@ -482,7 +499,9 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         intent.putExtra("flag", "record");
         intent.putExtra("grade", gradeid);
         startActivity(intent);
-        play();
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+            play();
+        }
     }
 
 
@@ -518,6 +537,9 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
 
 
     private void play() {
+        if (mMediaPlayer == null || !mPrepared) {
+            return;
+        }
         if (mMediaPlayer.isPlaying()) {
             mIvPlay.setImageResource(R.mipmap.read_3demon_play);
             mMediaPlayer.pause();
@@ -717,7 +739,9 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
 
     private void stopPlay() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            if (mPrepared) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
