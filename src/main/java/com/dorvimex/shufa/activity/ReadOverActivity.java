@@ -162,6 +162,7 @@ public class ReadOverActivity extends BaseActivity implements MediaPlayer.OnComp
             mLrc.init();
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("音频加载失败", 0);
         }
         mMediaPlayer.setOnCompletionListener(this);
     }
@@ -252,8 +253,11 @@ public class ReadOverActivity extends BaseActivity implements MediaPlayer.OnComp
             case R.id.iv_delete:
                 //删除文件
                 File file = new File(mFilePath);
-                file.delete();
-                showToast("删除成功", Toast.LENGTH_SHORT);
+                if (file.delete()) {
+                    showToast("删除成功", Toast.LENGTH_SHORT);
+                } else {
+                    showToast("删除失败", Toast.LENGTH_SHORT);
+                }
                 break;
             case R.id.iv_post:
                 //上传到服务器
@@ -397,7 +401,11 @@ public class ReadOverActivity extends BaseActivity implements MediaPlayer.OnComp
     protected void onDestroy() {
         super.onDestroy();
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // Player was never prepared, so there is nothing to stop.
+            }
             mMediaPlayer.release();//释放资源
             mMediaPlayer = null;
         }
