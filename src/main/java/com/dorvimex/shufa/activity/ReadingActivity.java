@@ -144,7 +144,7 @@ public class ReadingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading);
         mContext = this;
-        mRoot = LayoutInflater.from(mContext).inflate(R.layout.activity_reading, null);
+        mRoot = getWindow().getDecorView();
         ButterKnife.inject(this);
         EventBus.getDefault().register(this);
         initData();
@@ -252,6 +252,10 @@ public class ReadingActivity extends BaseActivity implements View.OnClickListene
         mPopupWindow.showAtLocation(mRoot, Gravity.CENTER, 0, 0);
         mBtnAgain.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
+                if (mMediaPlayer == null) {
+                    mPopupWindow.dismiss();
+                    return;
+                }
                 mMediaPlayer.seekTo(0);
                 mSeekbarPlay.setProgress(0);
                 if (mMediaPlayer != null) {
@@ -324,7 +328,7 @@ public class ReadingActivity extends BaseActivity implements View.OnClickListene
     @Override protected void onDestroy() {
         super.onDestroy();
         if (mPopupWindow.isShowing()) mPopupWindow.dismiss();
-        mHandler.removeCallbacks(timeRunnable);
+        mHandler.removeCallbacksAndMessages(null);
         Log.d(TAG, "onDestroy: 停止录音");
         EventBus.getDefault().unregister(this);
         if (mMediaPlayer != null) {
