@@ -139,6 +139,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         bn_register_ok.setOnClickListener(this);
         bn_login.setOnClickListener(this);
         back.setOnClickListener(this);
+        et_registeraccount.addTextChangedListener(this);
         et_registerpwd.addTextChangedListener(this);
         et_verifyfirst.addTextChangedListener(this);
         et_registeraccount.setOnFocusChangeListener(this);
@@ -203,10 +204,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 JSONObject data = jsonObject_data.getJSONObject("data");
                                 if (data.has("code")) {
                                     code = data.getInt("code");
+                                } else {
+                                    showToast("获取验证码失败", Toast.LENGTH_SHORT);
                                 }
                                 int mobile_code = jsonObject_data.getInt("code");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("获取验证码失败", Toast.LENGTH_SHORT);
                             }
                         }
                     }
@@ -223,7 +227,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (checkEdit()) {
                     String trim = et_registerpwd.getText().toString().trim();
-                    if (trim.matches("[0-9]+")) {
+                    if (trim.matches("[0-9]{1,9}")) {
                         int code = Integer.parseInt(trim);
                         if (code != this.code) {
                             showToast("对不起，验证码有误!", Toast.LENGTH_SHORT);
@@ -266,6 +270,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                 } else if (FlagIntent == Forgot_PWD) {
                     Intent intent = new Intent(this, RegisterActivity.class);
+                    intent.putExtra("flagIntent", Flag_Login);
                     startActivity(intent);
                 }
                 finish();
@@ -337,6 +342,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     };
     private int registerCount;
 
+    private void stopProgress() {
+        handler.removeCallbacks(register);
+        handler.removeCallbacks(changepsw);
+        bn_register_ok.setText(FlagIntent == Forgot_PWD ? "确认修改" : "注册");
+    }
+
     private void requestMethod(Map<String, String> params, String url) {
         HttpRequestToServer mRequest = new HttpRequestToServer();
         mRequest.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
@@ -345,6 +356,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Log.i(TAG, "requestMethod: mRequest = " + result);
                 if (!IsJsonObject.isJsonObject(result)) {
                     showToast("操作失败", Toast.LENGTH_SHORT);
+                    stopProgress();
                 } else {
                     try {
                         JSONObject mRequestJsonObject = IsJsonObject.getJSON(result);
@@ -364,6 +376,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("操作失败", Toast.LENGTH_SHORT);
+                        stopProgress();
                     }
                 }
             }
@@ -410,14 +424,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 1010:    //不存在此用户
                     showToast("用户名不存在", Toast.LENGTH_SHORT);
-                    bn_register_ok.setText("登录");
+                    bn_register_ok.setText("确认修改");
                     handler.removeCallbacks(changepsw);
                     break;
                 default:
+                    showToast("密码重置失败", Toast.LENGTH_SHORT);
+                    handler.removeCallbacks(changepsw);
+                    bn_register_ok.setText("确认修改");
                     break;
                 case 1011:    //密码不正确
                     showToast("密码不正确,密码重置失败", Toast.LENGTH_SHORT);
-                    bn_register_ok.setText("登录");
+                    bn_register_ok.setText("确认修改");
                     handler.removeCallbacks(changepsw);
                     break;
             }
