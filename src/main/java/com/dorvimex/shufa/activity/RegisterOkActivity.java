@@ -142,17 +142,29 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
                                     classjson = IsJsonObject.getJSON(result);
                                     if (classjson.has("code")) {
                                         if (classjson.getInt("code") == 1) {
+                                            JSONObject data = classjson.getJSONObject("data");
+                                            String classCode = data.getString("banji_code");
                                             showToast("加入班级成功", 0);
                                             SPUtil.putBoolean(RegisterOkActivity.this, "isClass", true);
                                             ExercisePager exercisePager = new ExercisePager(RegisterOkActivity.this);
                                             exercisePager.setTextList();
                                             //存储班级代码
-                                            JSONObject data = classjson.getJSONObject("data");
-                                            Constant.CLASS_CODE = data.getString("banji_code");
-                                            String classCode = data.getString("banji_code");
+                                            Constant.CLASS_CODE = classCode;
                                             setTag(classCode);
-                                            SPUtil.putString(RegisterOkActivity.this, "class_code", data.getString("banji_code"));
+                                            SPUtil.putString(RegisterOkActivity.this, "class_code", classCode);
                                             SPUtil.putString(RegisterOkActivity.this, "nickname", nick_name.getText().toString());
+                                            //在注册 入口跳转 到开始练字
+                                            if (btn_start.getText().equals("加入班级")) {
+                                                //判断是否 是注册的跳转
+                                                if (type != 0) {
+                                                    Intent resultData = new Intent(RegisterOkActivity.this, HomeActivity.class);
+                                                    setResult(1110, resultData);
+                                                    finish();
+                                                }
+                                            } else {
+                                                startActivity(new Intent(RegisterOkActivity.this, HomeActivity.class));
+                                                finish();
+                                            }
                                             if(type == 2) {
                                                 Intent intent = new Intent(RegisterOkActivity.this,LoginActivity.class);
                                                 intent.putExtra("flag", "login");
@@ -166,6 +178,7 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("加入班级失败", 0);
                                 }
                             }
                         }
@@ -176,18 +189,8 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
                     map_join_class.put("nickname", nick_name.getText().toString());
                     map_join_class.put("accesstoken", Constant.TOKEN);
                     httpRequest.getDataFromServer_Post("http://api.app.example/v1/index.php/index/user/joinbj", map_join_class);
-                    //在注册 入口跳转 到开始练字
-                    if (btn_start.getText().equals("加入班级")) {
-                        //判断是否 是注册的跳转
-                        if (type != 0) {
-                            Intent data = new Intent(this, HomeActivity.class);
-                            setResult(1110, data);
-                            finish();
-                        }
-                    } else {
-                        startActivity(new Intent(this, HomeActivity.class));
-                        finish();
-                    }
+                } else {
+                    showToast("请输入完整的真实姓名", 0);
                 }
                 break;
             case R.id.scan:
