@@ -48,6 +48,9 @@ public class SearchSZActivity extends BaseActivity implements View.OnClickListen
         String szName = getIntent().getStringExtra("szName");
          et_search.setText(szName);
         String result = getIntent().getStringExtra("result");
+        if (result == null) {
+            result = szName;
+        }
         et_search.setText(result);
         getSZData(result);
 
@@ -181,7 +184,7 @@ public class SearchSZActivity extends BaseActivity implements View.OnClickListen
 
                     } else {
                         codeStatus(Integer.parseInt(searchSZBean.getCode()));
-                        String intPattern = "[a-zA-Z]";
+                        String intPattern = "[a-zA-Z]+";
                         if (et_search.getText().toString().matches(intPattern)) {
                             showToast("请输入中文",Toast.LENGTH_SHORT);
                         } else if (!TextUtils.isEmpty(et_search.getText().toString().trim()))
