@@ -43,6 +43,7 @@ public class SelecteActivity extends BaseActivity implements View.OnClickListene
     private boolean issex;
     private boolean isSelect = false;
     private String voicer;
+    private SpeechSynthesizer mTts;
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
@@ -109,8 +110,7 @@ public class SelecteActivity extends BaseActivity implements View.OnClickListene
                 String volume = SPUtil.getInt(SelecteActivity.this, "volume_sb", 50) + "";
                 String pitch = SPUtil.getInt(SelecteActivity.this, "pitch_sb", 50) + "";
 
-                // Each selection creates a new synthesizer and speaks a fixed phrase as a preview
-                // of the chosen voice.
+                // Each selection speaks a fixed phrase as a preview of the chosen voice.
                 startHeCheng("快乐习字" , speed, volume, pitch);
 
             }
@@ -230,7 +230,9 @@ public class SelecteActivity extends BaseActivity implements View.OnClickListene
 
     private void startHeCheng(String recordResult, String speed, String volume, String pitch) {
 
-        SpeechSynthesizer mTts = SpeechSynthesizer.createSynthesizer(this, mInitListener);
+        if (mTts == null) {
+            mTts = SpeechSynthesizer.createSynthesizer(this, mInitListener);
+        }
         mTts.setParameter("params", null);
         mTts.setParameter("voice_name", voicer);
         mTts.setParameter("speed", speed);
@@ -253,6 +255,16 @@ public class SelecteActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mTts != null) {
+            mTts.stopSpeaking();
+            mTts.destroy();
+            mTts = null;
+        }
+        super.onDestroy();
+    }
 
     //初始化
     private InitListener mInitListener = new InitListener() {
