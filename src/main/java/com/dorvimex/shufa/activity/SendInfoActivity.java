@@ -93,12 +93,10 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
         setListener();
 
 
-        // connect() returns once the thread is started, not once connected. tRecv starts at once
-        // and reads inStr, which InitSocket sets later on its own thread.
+        // connect() returns once the thread is started, not once connected. InitSocket starts
+        // tRecv once it has set inStr, on its own thread.
         try {
             connect();
-            tRecv = new Thread(new RecvThread());
-            tRecv.start();
 
         } catch (UnknownHostException e) {
             e.printStackTrace();
@@ -126,6 +124,18 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (client != null) {
+            try {
+                client.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     static class InitSocket extends Thread {
         public void run() {
             super.run();
@@ -137,6 +147,7 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
                     client = new Socket(host, port);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 threadConnect.set(client);//save a connect of a thread
                 //启动心跳线程
@@ -149,6 +160,8 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
                 //得到相关流
                 outStr = client.getOutputStream();
                 inStr = client.getInputStream();
+                tRecv = new Thread(new RecvThread());
+                tRecv.start();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -159,14 +172,16 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
         public void run() {
             try {
                 System.out.println("==============开始接收数据===============");
-                // Runs until read throws. Received chunks are only printed, never passed to the
-                // Handler.
+                // Runs until end of stream or read throws. Received chunks are only printed, never
+                // passed to the Handler.
                 while (true) {
                     byte[] b = new byte[1024];
-                    if (inStr.read(b) > -1) {
-                        String str = new String(b);
-                        System.out.println(str);
+                    int n = inStr.read(b);
+                    if (n < 0) {
+                        break;
                     }
+                    String str = new String(b, 0, n);
+                    System.out.println(str);
 
                 }
             } catch (IOException e) {
@@ -246,10 +261,13 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
 
+                if (socket == null) return;
                 try {
-                    is = socket.getInputStream();
-                    isr = new InputStreamReader(is);
-                    br = new BufferedReader(isr);
+                    if (br == null) {
+                        is = socket.getInputStream();
+                        isr = new InputStreamReader(is);
+                        br = new BufferedReader(isr);
+                    }
                     // Blocks until a newline arrives. At end of stream response becomes null.
                     response = br.readLine();
                     System.out.println(response);
@@ -274,6 +292,7 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
         mThreadPool.execute(new Runnable() {
             @Override
             public void run() {
+                if (socket == null) return;
                 try {
                     outputStream = socket.getOutputStream();
                     // Sent as UTF-8 with no line terminator, including the leading space in info.
@@ -293,11 +312,14 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
 
+                if (socket == null) return;
                 try {
 
-                    is = socket.getInputStream();
-                    isr = new InputStreamReader(is);
-                    br = new BufferedReader(isr);
+                    if (br == null) {
+                        is = socket.getInputStream();
+                        isr = new InputStreamReader(is);
+                        br = new BufferedReader(isr);
+                    }
                     response = br.readLine();
                     System.out.println( "1");
 
@@ -317,14 +339,20 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Runs on the main thread. outputStream and br are set only by sendInfo and a receive, so
-     * those must have run first. Close order is output stream, reader, then socket.
+     * any not yet set is skipped. Close order is output stream, reader, then socket.
      */
     private void breakInfo() {
         try {
-            outputStream.close();
-            br.close();
-            socket.close();
-            System.out.println(socket.isConnected());
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            if (br != null) {
+                br.close();
+            }
+            if (socket != null) {
+                socket.close();
+                System.out.println(socket.isConnected());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -342,6 +370,7 @@ public class SendInfoActivity extends BaseActivity implements View.OnClickListen
                 try {
 
                     socket = new Socket(host, port);
+                    br = null;
                     System.out.println(socket.isConnected());
                 } catch (IOException e) {
                     e.printStackTrace();
