@@ -164,9 +164,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Intent intent = new Intent(this,HomeActivity.class);
-		setResult(280,intent);
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent intent = new Intent(this,HomeActivity.class);
+			setResult(280,intent);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }
