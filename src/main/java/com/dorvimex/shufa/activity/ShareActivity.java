@@ -43,6 +43,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private Context mContext;
 
     private int expire;
+    private boolean shareInfoLoaded;
     private HttpRequestToServer httpRequestToServer;
 
     private static final String TAG = "ShareActivity";
@@ -128,6 +129,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     } else {
                         showToast("活动期间一人只能领取一次", Toast.LENGTH_SHORT);
                     }
+                } else if (!shareInfoLoaded) {
+                    showToast("活动信息获取失败，请稍后重试", Toast.LENGTH_SHORT);
                 } else {
                     showToast("本活动已经过期", Toast.LENGTH_SHORT);
                 }
@@ -154,10 +157,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                             showToast("分享数量没有达到要求,不能领取优惠卷", Toast.LENGTH_SHORT);
                         } else if (json.getInt("code") == 1021) {
                             showToast("你已经领取过优惠券了,不能再次领取", Toast.LENGTH_SHORT);
+                        } else {
+                            showToast("领取失败，请稍后重试", Toast.LENGTH_SHORT);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("领取失败，请稍后重试", Toast.LENGTH_SHORT);
                     }
 
                 }
@@ -249,6 +255,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
                         expire = dataObj.getInt("expire");
                         int count = dataObj.getInt("count");
+                        shareInfoLoaded = true;
                         share_number.setText(count + "");
                         if (json.getInt("code") == 2008) {
                             showToast("两次分享间隔时间不能少于十五分钟", Toast.LENGTH_SHORT);
@@ -278,6 +285,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast("活动信息获取失败，请稍后重试", Toast.LENGTH_SHORT);
                     }
 
                 }
