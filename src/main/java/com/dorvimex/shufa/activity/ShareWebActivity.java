@@ -213,8 +213,13 @@ public class ShareWebActivity extends BaseActivity implements View.OnClickListen
         ShareBoardConfig config = new ShareBoardConfig();
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
         config.setCancelButtonVisibility(true);
+        if (shareUrl == null || shareUrl.isEmpty()) {
+            showToast("分享信息加载中，请稍后再试", Toast.LENGTH_SHORT);
+            return;
+        }
         UMImage image = new UMImage(this, R.mipmap.share_log);
-        UMImage thumb = new UMImage(this, shareImg);
+        UMImage thumb = (shareImg == null || shareImg.isEmpty())
+                ? new UMImage(this, R.mipmap.share_log) : new UMImage(this, shareImg);
         image.setThumb(thumb);
         image.compressStyle = UMImage.CompressStyle.SCALE;
         UMWeb umWeb = new UMWeb(shareUrl);
@@ -309,7 +314,7 @@ public class ShareWebActivity extends BaseActivity implements View.OnClickListen
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack(); // goBack()表示返回WebView的上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(mContext, HomeActivity.class));
             finish();//结束当前页面
         }
