@@ -42,7 +42,14 @@ public class SplashActivity extends BaseActivity {
 				String id = uri.getQueryParameter("tid");
 				Intent intentDetail = new Intent(mContext, DetailInfoActivity.class);
 				intentDetail.putExtra("flag", "toSns");
-				intentDetail.putExtra("tid", Integer.parseInt(id));
+				int tid;
+				try {
+					tid = Integer.parseInt(id);
+				} catch (NumberFormatException e) {
+					Log.w(TAG, "getData: invalid tid", e);
+					return;
+				}
+				intentDetail.putExtra("tid", tid);
 				startActivity(intentDetail);
 			}
 		}
