@@ -818,7 +818,7 @@ public class SynchroVideoPlay extends BaseActivity implements View.OnClickListen
         lldictation = (LinearLayout) findViewById(R.id.ll_dictation);
         final ArrayList<Integer> list = new ArrayList<>();
         list.add(Integer.valueOf(1));
-        root = LayoutInflater.from(this).inflate(R.layout.activity_synchro_video_play, null);
+        root = getWindow().getDecorView();
 
         lldictation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1358,6 +1358,7 @@ public class SynchroVideoPlay extends BaseActivity implements View.OnClickListen
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, ras[0]);
             mediaPlayer.start();
         }
