@@ -105,6 +105,7 @@ public class TtsSettings extends BaseActivity implements View.OnClickListener {
         int speed = SPUtil.getInt(this, "speed_sb", 50);
         int volume = SPUtil.getInt(this, "volume_sb", 50);
         int pitch = SPUtil.getInt(this, "pitch_sb", 50);
+        pinyin = SPUtil.getString(this, "voicer", pinyin);
         speed_sb.setProgress(speed);
         volume_sb.setProgress(volume);
         pitch_sb.setProgress(pitch);
