@@ -102,6 +102,10 @@ public class VideoView1Activity extends BaseVideoActivity {
         // initViews must run before getVieoTypeFrom, because the latter shows, hides and fills
         // views that initViews looks up, and it sets adapters on videoList.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Constant.UID = savedInstanceState.getString("uid");
+            Constant.TOKEN = savedInstanceState.getString("accesstoken");
+        }
         setInfo();
         initViews();
         getVieoTypeFrom();
@@ -297,9 +301,14 @@ public class VideoView1Activity extends BaseVideoActivity {
             public void onFeedbackResult(String result) {
                 Log.d(TAG, "onFeedbackResult333: " + result);
                 Gson gson = new Gson();
-                // Runs on the reply. The body must parse and getData must be non-null for the loop
-                // below.
+                // Runs on the reply. A body that does not parse, or has no data, is ignored.
+                if (!IsJsonObject.isJsonObject(result)) {
+                    return;
+                }
                 final WeekVideoBean weekVideoBean = gson.fromJson(result, WeekVideoBean.class);
+                if (weekVideoBean == null || weekVideoBean.getData() == null) {
+                    return;
+                }
                 weekcollection = weekVideoBean.getData();
                 codeStatus(weekVideoBean.getCode());
                 count = 0;
@@ -467,7 +476,7 @@ public class VideoView1Activity extends BaseVideoActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // onScroll fires many times per gesture. At the top it queues a delay post each
-                // time, and each post only disables refresh. Elsewhere, or when offline, refresh
+                // time, and each post enables refresh, except on pager4. Elsewhere, or when offline, refresh
                 // is disabled at once.
                 if (checkInter()) {
                     if (firstVisibleItem == 0) {//当移动效果为首页的时候
@@ -656,10 +665,11 @@ public class VideoView1Activity extends BaseVideoActivity {
                     videolistAdapter.notifyDataSetChanged();
                     String mPath = wobi_urls[position1];
                     // A picture row shows the black overlay and the image and pauses playback.
-                    // playSwitch below is still called with the jpg URL.
+                    // playSwitch below is called only for video rows.
                     if (mPath.endsWith("jpg")) {
                         viewBlack.setVisibility(View.VISIBLE);
                         mIcon.setVisibility(View.VISIBLE);
+                        Glide.with(VideoView1Activity.this).load(mPath).into(mIcon);
                         if (player.isPlaying()) {
                             player.pause();
                         }
@@ -669,7 +679,9 @@ public class VideoView1Activity extends BaseVideoActivity {
                     }
                     itemTitle = wobi_titles[position1];
                     mTvTitle.setText("第" + (position1 + 1) + "节 : " + (itemTitle));
-                    player.playSwitch(mPath);
+                    if (!mPath.endsWith("jpg")) {
+                        player.playSwitch(mPath);
+                    }
                 }
             }
         });
@@ -732,8 +744,8 @@ public class VideoView1Activity extends BaseVideoActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        // This runs after onStart, so requests issued from onCreate use whatever Constant held
-        // before the restore.
+        // This runs after onStart; onCreate has already put back the user id and token for the
+        // requests it issues.
         super.onRestoreInstanceState(savedInstanceState);
         Constant.UID = savedInstanceState.getString("uid");
         Constant.TOKEN = savedInstanceState.getString("accesstoken");
@@ -838,7 +850,7 @@ public class VideoView1Activity extends BaseVideoActivity {
     Runnable delay = new Runnable() {
         @Override
         public void run() {
-            video_refresh.setEnabled(false);
+            video_refresh.setEnabled(!"pager4".equals(flag));
         }
     };
 }
