@@ -90,6 +90,7 @@ public class WorksActivity extends BaseActivity {
     private int mUid;
     private int mHas_next;
     private int page = 1;
+    private int mRequestSeq;
     private LinearLayout mProgress;
     private TextView mTvLoading;
 
@@ -141,15 +142,21 @@ public class WorksActivity extends BaseActivity {
         mTvFabu.setTextColor(mContext.getResources().getColor(R.color.ui_blue_line));
         mTvUnfabu.setTextColor(mContext.getResources().getColor(R.color.ui_black));
 
+        final int seq = mRequestSeq;
         HttpRequestToServer httpRequestToServer = new HttpRequestToServer();
         httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
             @Override
             public void onFeedbackResult(String json) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                boolean loaded = false;
                 if (IsJsonObject.isJsonObject(json)) {
                     Gson gson = new Gson();
                     ReleaseBean releaseBean = gson.fromJson(json, ReleaseBean.class);
                     int code = releaseBean.getCode();
                     if (code == 1) {
+                        loaded = true;
                         ReleaseBean.DataBean data = releaseBean.getData();
                         mHas_next = data.getHas_next();
                         List<ReleaseBean.DataBean.ListBean> list1 = data.getList();
@@ -160,6 +167,9 @@ public class WorksActivity extends BaseActivity {
                     } else if (code == 7001) {
                         showToast("没有作品快去录音吧！", 0);
                     }
+                }
+                if (!loaded) {
+                    page--;
                 }
             }
         });
@@ -240,10 +250,14 @@ public class WorksActivity extends BaseActivity {
         mTvFabu.setTextColor(mContext.getResources().getColor(R.color.ui_blue_line));
         mTvUnfabu.setTextColor(mContext.getResources().getColor(R.color.ui_black));
 
+        final int seq = ++mRequestSeq;
         HttpRequestToServer httpRequestToServer = new HttpRequestToServer();
         httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
             @Override
             public void onFeedbackResult(String json) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (IsJsonObject.isJsonObject(json)) {
                     Gson gson = new Gson();
                     ReleaseBean releaseBean = gson.fromJson(json, ReleaseBean.class);
@@ -318,6 +332,7 @@ public class WorksActivity extends BaseActivity {
     private void getUnFabuData() {
         isRelese = true;
         page = 1;
+        mRequestSeq++;
         mTvFabu.setTextColor(mContext.getResources().getColor(R.color.ui_black));
         mTvUnfabu.setTextColor(mContext.getResources().getColor(R.color.ui_blue_line));
         List<Record> recordList = DataSupport.findAll(Record.class);
