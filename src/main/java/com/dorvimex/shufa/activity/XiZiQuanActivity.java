@@ -210,7 +210,11 @@ public class XiZiQuanActivity extends BaseActivity implements View.OnClickListen
                             listBeanLists.add(bean);
                         }
                         squareAdapter.notifyDataSetChanged();
+                    } else {
+                        XiZiQuanActivity.this.position--;
                     }
+                } else {
+                    XiZiQuanActivity.this.position--;
                 }
             }
         });
@@ -248,7 +252,11 @@ public class XiZiQuanActivity extends BaseActivity implements View.OnClickListen
                             listBeanList.add(bean);
                         }
                         classAdapter.notifyDataSetChanged();
+                    } else {
+                        XiZiQuanActivity.this.index--;
                     }
+                } else {
+                    XiZiQuanActivity.this.index--;
                 }
             }
         });
@@ -293,6 +301,7 @@ public class XiZiQuanActivity extends BaseActivity implements View.OnClickListen
                     isrefresh = false;
                     squareLine.setVisibility(View.GONE);
                     classLine.setVisibility(View.VISIBLE);
+                    index = 1;
                     getData(1);
                 }
                 break;
@@ -317,6 +326,7 @@ public class XiZiQuanActivity extends BaseActivity implements View.OnClickListen
                 isrefresh = true;
                 classLine.setVisibility(View.GONE);
                 squareLine.setVisibility(View.VISIBLE);
+                position = 1;
                 getSquareData(1);
                 break;
             default:
@@ -386,8 +396,10 @@ public class XiZiQuanActivity extends BaseActivity implements View.OnClickListen
         super.onRestart();
         if (isChange) {
             if (!isrefresh) {
+                index = 1;
                 getData(1);
             } else {
+                position = 1;
                 getSquareData(1);
             }
             isChange = false;
