@@ -87,6 +87,11 @@ public class CollectionSZAdapter extends BaseAdapter {
             view = convertView;
             viewHolder = (ViewHolder) view.getTag();
         }
+        viewHolder.one.setVisibility(View.VISIBLE);
+        viewHolder.two.setVisibility(View.VISIBLE);
+        viewHolder.three.setVisibility(View.VISIBLE);
+        viewHolder.four.setVisibility(View.VISIBLE);
+        viewHolder.five.setVisibility(View.VISIBLE);
         if (kw_sz.size() == 0) {
 
             viewHolder.collection_number.setVisibility(View.GONE);
