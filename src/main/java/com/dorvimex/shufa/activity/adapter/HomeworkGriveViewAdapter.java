@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -69,6 +70,7 @@ public class HomeworkGriveViewAdapter extends BaseAdapter {
             gv_ViewHolder = new GR_ViewHolder();
             view = View.inflate(context, R.layout.synchroclass_itemgridview, null);
             gv_ViewHolder.gr_textview = (TextView) view.findViewById(R.id.tv_synchro_gridview);
+            gv_ViewHolder.defaultTextSize = gv_ViewHolder.gr_textview.getTextSize();
             view.setTag(gv_ViewHolder);
         } else {
             gv_ViewHolder = (GR_ViewHolder) view.getTag();
@@ -105,6 +107,8 @@ public class HomeworkGriveViewAdapter extends BaseAdapter {
                 } else {
                     gv_ViewHolder.gr_textview.setTextSize(20);
                 }
+            } else {
+                gv_ViewHolder.gr_textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, gv_ViewHolder.defaultTextSize);
             }
             char[] chars = contentBeen.get(i).getZUCI1().toCharArray();
             layout_size.width = chars.length * layout_height;
@@ -178,6 +182,7 @@ public class HomeworkGriveViewAdapter extends BaseAdapter {
 
     class GR_ViewHolder {
         public TextView gr_textview;
+        public float defaultTextSize;
 
     }
 }
