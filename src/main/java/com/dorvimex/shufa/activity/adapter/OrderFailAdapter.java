@@ -92,6 +92,7 @@ public class OrderFailAdapter extends BaseAdapter {
           quxiao(order_id);
           if (jsonObjects.size() > 0) {
             jsonObjects.remove(i);
+            gradeId.remove(i);
             notifyDataSetChanged();
           }
         }
