@@ -73,11 +73,11 @@ public class Pager2_jiangzuo_adapter extends BaseAdapter{
         }else {
             holder= (ViewHolder) view.getTag();
         }
-        // Content is bound only when there is exactly one entry. For any other length the row is
-        // returned as inflated or as recycled.
+        // Content is bound whenever there is at least one entry. With no entries the row is
+        // hidden.
         if(jiangzuo.length==0){
             holder.ll_jiangzuo.setVisibility(View.GONE);
-        }else if (jiangzuo.length==1){
+        }else {
             final String[] jiangzuo_title=jiangzuo_titles[i];
             final int[] jiangzuo_image=jiangzuo_images[i];
             final String[] jiangzuo_url=jiangzuo_urls[i];
@@ -88,7 +88,7 @@ public class Pager2_jiangzuo_adapter extends BaseAdapter{
             // The button shows the entry's section count ("共N节"), taken from that entry's title
             // array.
             holder.bt_jiangzuo.setText("共"+jiangzuo_title.length+"节");
-            glideRequest.load(jiangzuo_images[i*2][0])
+            glideRequest.load(jiangzuo_image[0])
                     .transform(new GlideRoundTransform(DeviceConfig.context, 10))
                     .into(holder.jiangzuo_image);
 
