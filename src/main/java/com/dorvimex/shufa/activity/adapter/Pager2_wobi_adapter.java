@@ -103,7 +103,7 @@ public class Pager2_wobi_adapter extends BaseAdapter {
 
         Log.d(TAG, "getView: " + wobi_titles[i]);
         ArrayList<Integer> list = new ArrayList<>();
-        for (int j = 0; j < wobi_titles[i * 2].length - 1; j++) {
+        for (int j = 0; j < wobi_titles.length; j++) {
             title = wobi_titles[j];
             list.add(title.length);
         }
@@ -128,6 +128,7 @@ public class Pager2_wobi_adapter extends BaseAdapter {
             viewHolder.btWobi2.setText("共" + wobi_title2.length + "节");
             viewHolder.tvWobi.setText(wobi[i * 2]);
             viewHolder.tvWobi2.setText(wobi[i * 2 + 1]);
+            viewHolder.ll_wobi2.setVisibility(View.VISIBLE);
 
             // Each cover is the first image id of its group, drawn with corner radius 10.
             glideRequest.load(imageids[i * 2][0])
@@ -184,7 +185,7 @@ public class Pager2_wobi_adapter extends BaseAdapter {
                     mContext.startActivity(intent);
                 }
             });
-        } else if (wobi.length > 2 && wobi.length % 2 == 1) {
+        } else if (wobi.length % 2 == 1) {
             // last row of an odd-sized list holds a single item at index i * 2
             glideRequest.load(imageids[i * 2][0])
                     .transform(new GlideRoundTransform(DeviceConfig.context, 10))
