@@ -167,12 +167,12 @@ public class Pager2_zuozi_adapter extends BaseAdapter {
                     mContext.startActivity(intent);
                 }
             });
-        }else if (zuozi.length > 2 && zuozi.length % 2 == 1) {
+        }else if (zuozi.length % 2 == 1) {
             // last row of an odd count holds a single item
             vh.ll2_zuozi.setVisibility(View.INVISIBLE);
             // Here position equals length / 2, so position * 2 is the last item: with 5 items, row
-            // 2 shows item 4. A list of exactly one item matches no branch above, and its row is
-            // left unbound.
+            // 2 shows item 4. A list of exactly one item also lands here, with row 0 showing
+            // item 0.
             final String[] zuozi_title = zuozi_titles[position * 2];
             final int[] zuozi_imageid = zuozi_imageids[position * 2];
             final String[] ss = zuozi_urls[position * 2];
