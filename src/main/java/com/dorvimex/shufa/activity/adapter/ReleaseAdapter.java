@@ -115,7 +115,11 @@ public class ReleaseAdapter extends RecyclerView.Adapter {
 
             final int aid = data.get(position).getAid();
             String kewen = data.get(position).getKewen_title();
-            kewen.substring(0, 1);
+            if (kewen != null && kewen.length() > 0) {
+                tvIndex.setText(kewen.substring(0, 1));
+            } else {
+                tvIndex.setText("");
+            }
             // Appending "" passes a String, so setText never takes the number as a string resource
             // id.
             tvFraction.setText(data.get(position).getPoint() + "");
