@@ -107,8 +107,16 @@ public class ClassCircleBean {
                 return star;
             }
 
+            public void setStar(int star) {
+                this.star = star;
+            }
+
             public int getReply_count() {
                 return reply_count;
+            }
+
+            public void setReply_count(int reply_count) {
+                this.reply_count = reply_count;
             }
 
             public List<ImgBean> getImg() {

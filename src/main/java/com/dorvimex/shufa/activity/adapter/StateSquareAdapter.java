@@ -222,7 +222,7 @@ public class StateSquareAdapter extends RecyclerView.Adapter {
                 case R.id.tv_content:
                     Log.d(TAG, "onClick: " + index);
                     // Sends the reply count as shown on screen. After a reply this is the server's
-                    // new count, not the bean value.
+                    // new count, which the bean now holds too.
                     String number = dissNumber.getText().toString().trim();
                     intent.setClass(mContext, DetailInfoActivity.class);
                     intent.putExtra("flag", "square");
@@ -232,8 +232,7 @@ public class StateSquareAdapter extends RecyclerView.Adapter {
                     mContext.startActivity(intent);
                     break;
                 case R.id.ll_diss:
-                    // This test reads the bean's count, not the on-screen number that a successful
-                    // reply updates.
+                    // This test reads the bean's count, which a successful reply also updates.
                     if (dataList.get(index).getReply_count() != 0) {
                         String number2 = dissNumber.getText().toString().trim();
                         intent.setClass(mContext, DetailInfoActivity.class);
@@ -278,6 +277,8 @@ public class StateSquareAdapter extends RecyclerView.Adapter {
          * the count, and any other code or a non-JSON reply is silently ignored.
          */
         private void clickGood() {
+            final int pos = index;
+            final ClassCircleBean.DataBean.ListBean bean = dataList.get(index);
             HttpRequestToServer httpRequestToServer = new HttpRequestToServer();
             httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
                 @Override
@@ -291,13 +292,16 @@ public class StateSquareAdapter extends RecyclerView.Adapter {
                             } else if (jsonObject.getInt("code") == 1) {
                                 //点赞成功后
                                 String star = jsonObject.getJSONObject("data").getString("star");
-                                // Only the label changes; the bean's star value stays as loaded,
-                                // so a rebind shows the loaded number again.
-                                goodNumber.setText(star);
+                                // The liked bean keeps the new count; the label changes only while
+                                // this holder still shows that bean.
+                                bean.setStar(jsonObject.getJSONObject("data").getInt("star"));
+                                if (index < dataList.size() && dataList.get(index) == bean) {
+                                    goodNumber.setText(star);
+                                }
                                 Log.d(TAG, "onFeedbackResult: goodNumber"+goodNumber.getText().toString().trim());
                                 // The row position goes out as a string, e.g. "3", for subscribers
                                 // to act on.
-                                EventBus.getDefault().post(new MessageEvent("" + index));
+                                EventBus.getDefault().post(new MessageEvent("" + pos));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -322,6 +326,7 @@ public class StateSquareAdapter extends RecyclerView.Adapter {
          * failed send the typed text stays for another try.
          */
         private void setCommentData() {
+            final ClassCircleBean.DataBean.ListBean bean = dataList.get(index);
             HttpRequestToServer httpRequestToServer = new HttpRequestToServer();
             httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
                 @Override
@@ -334,7 +339,10 @@ public class StateSquareAdapter extends RecyclerView.Adapter {
                             if (jsonObject.getInt("code") == 1) {
                                 //评论成功后,更新评论数量
                                 int reply_count = jsonObject.getJSONObject("data").getInt("reply_count");
-                                dissNumber.setText(reply_count + "");
+                                bean.setReply_count(reply_count);
+                                if (index < dataList.size() && dataList.get(index) == bean) {
+                                    dissNumber.setText(reply_count + "");
+                                }
                                 Log.d(TAG, "onFeedbackResult: "+dissNumber.getText().toString().trim());
                                 editWindow.dismiss();
                             }
