@@ -190,7 +190,7 @@ public class SynchroClassroomAdapter extends BaseAdapter implements Serializable
                 String kewen = mArrayList.get(position).getKEWEN();
                 Log.d(TAG, "onClick: " + kewen);
 
-                for (int m = 0; m < list.size(); m++) {
+                for (int m = 0; list != null && m < list.size(); m++) {
                     String number = list.get(m).getKW_SZ();
                     Kwsz.add(number);
                     SzId.add(list.get(m).getId());
@@ -212,7 +212,7 @@ public class SynchroClassroomAdapter extends BaseAdapter implements Serializable
                int click_item = Integer.parseInt(view.getTag().toString());
                 // Only lessons with at least one character open the video. The row is expanded and
                 // playback starts at character 0.
-                if (mArrayList.get(click_item).getKWSZ().size() > 0) {
+                if (mArrayList.get(click_item).getKWSZ() != null && mArrayList.get(click_item).getKWSZ().size() > 0) {
                     ShowFlag = true;
                     if (ShowPosition != click_item) {
                         ShowPosition = click_item;
