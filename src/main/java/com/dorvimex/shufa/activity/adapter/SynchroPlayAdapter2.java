@@ -40,6 +40,7 @@ public class SynchroPlayAdapter2 extends RecyclerView.Adapter<MyViewHolder2> {
     public void selectItem(int index, boolean b) {
         this.index = index;
         isShow = b;
+        notifyDataSetChanged();
     }
 
     public void setOnSynchroPlayClickListener(SynchroPlayClickListener listener) {
