@@ -46,6 +46,8 @@ public class TimeStyleAdapter extends RecyclerView.Adapter {
                         notifyItemChanged(mSelectedPos, 0);
                     }
                     mSelectedPos = position;
+                } else {
+                    timeHolder.mIvIcon.setChecked(true);
                 }
             }
         });
