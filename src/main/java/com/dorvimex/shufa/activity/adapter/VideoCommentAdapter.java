@@ -136,6 +136,12 @@ public class VideoCommentAdapter extends BaseAdapter {
      */
     public void onDataChange(ArrayList<VideoCommentBean.Data> videoCommentBeanList) {
         this.mlist = videoCommentBeanList;
+        if (mlist != null) {
+            URLS = new String[mlist.size()];
+            for (int i = 0; i < mlist.size(); i++) {
+                URLS[i] = "http://www.appserver.example/" + mlist.get(i).getUser_image();
+            }
+        }
         notifyDataSetChanged();
     }
 
