@@ -76,7 +76,7 @@ public class VideoListAdapter extends BaseAdapter{
 	}
 	@Override
 	public Object getItem(int position) {
-		return sflistBeen.get(position);
+		return type == 0 ? sflistBeen.get(position) : sz_ids.get(position);
 	}
 
 	@Override
