@@ -121,11 +121,12 @@ public class FindPager extends BasePager implements View.OnClickListener {
                                 JSONObject json = data.getJSONObject(i);
                                 String name = (String) json.getString("menu");
                                 Log.d(TAG, "onFeedbackResult: "+name);
-                                // Runs on every pass and needs at least two entries. With fewer,
-                                // getJSONObject(1) throws, and the catch below ends processing
-                                // after the first entry's name is logged.
+                                // Runs on every pass. The preview row name is set only when a
+                                // second entry exists.
                                 mTvWork.setText(data.getJSONObject(0).getString("menu"));
-                                mTvYuxi.setText(data.getJSONObject(1).getString("menu"));
+                                if (data.length() > 1) {
+                                    mTvYuxi.setText(data.getJSONObject(1).getString("menu"));
+                                }
                                 String isShow = json.getString("is_show");
                                 String newMsg = json.getString("new_msg");
                                 // The entry named "作业通知" drives the badge and the homework row.
