@@ -129,7 +129,15 @@ public class HomeWorkPager extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFeedbackResult(String result) {
                 Gson gson = new Gson();
+                if (!IsJsonObject.isJsonObject(result)) {
+                    mPage--;
+                    return;
+                }
                 MyHomeWorkBean myHomeWorkBean = gson.fromJson(result, MyHomeWorkBean.class);
+                if (myHomeWorkBean == null) {
+                    mPage--;
+                    return;
+                }
                 int code = myHomeWorkBean.getCode();
                 if (code ==1){
                     MyHomeWorkBean.DataBean data = myHomeWorkBean.getData();
@@ -141,6 +149,8 @@ public class HomeWorkPager extends BaseActivity implements View.OnClickListener 
                     mAdapter.notifyDataSetChanged();
 
 
+                } else {
+                    mPage--;
                 }
 
             }
