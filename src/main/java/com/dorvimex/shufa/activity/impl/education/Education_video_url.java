@@ -415,7 +415,7 @@ public class Education_video_url {
     public String pager3_youpianpang_8="http://media.example/app_data/common/cg/ppbs/youpianpang/eight/mpg/qian.mp4";
     public String pager3_youpianpang_9="http://media.example/app_data/common/cg/ppbs/youpianpang/nine/mpg/ye.mp4";
     public String pager3_youpianpang_10="http://media.example/app_data/common/cg/ppbs/youpianpang/ten/mpg/fwp.mp4";
-    public int[] pager3_youpianpang_image = {R.drawable.yp1,R.drawable.yp1,R.drawable.yp2,R.drawable.yp3,R.drawable.yp4,R.drawable.yp5,R.drawable.yp6,R.drawable.yp7,R.drawable.yp8,R.drawable.yp9,R.drawable.yp10};
+    public int[] pager3_youpianpang_image = {R.drawable.yp1,R.drawable.yp2,R.drawable.yp3,R.drawable.yp4,R.drawable.yp5,R.drawable.yp6,R.drawable.yp7,R.drawable.yp8,R.drawable.yp9,R.drawable.yp10};
     public String[] pager3_youpianpang = {pager3_youpianpang_1,pager3_youpianpang_2,pager3_youpianpang_3,pager3_youpianpang_4,pager3_youpianpang_5,pager3_youpianpang_6,pager3_youpianpang_7,pager3_youpianpang_8,pager3_youpianpang_9,pager3_youpianpang_10};
 
     /********************************************基本笔划视频地址*****************************************************/
