@@ -265,8 +265,8 @@ public class ContentFragment extends BaseFragment {
             TextView tv_content1=popView.findViewById(R.id.tv_content1);
             TextView tv_content2=popView.findViewById(R.id.tv_content2);
             TextView tv_title=popView.findViewById(R.id.tv_title);
-            tv_content1.setText(list.get(0));
-            tv_content2.setText(list.get(1));
+            tv_content1.setText(list.size() > 0 ? list.get(0) : "");
+            tv_content2.setText(list.size() > 1 ? list.get(1) : "");
             ImageView close=popView.findViewById(R.id.iv_close);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -339,6 +339,8 @@ public class ContentFragment extends BaseFragment {
         x.http().request(HttpMethod.GET, params, new Callback.ProgressCallback<File>() {
             @Override
             public void onSuccess(File result) {
+                mProgressDialog.setMessage("下载完成");
+                installApk(context, result);
             }
 
             @Override
@@ -354,7 +356,7 @@ public class ContentFragment extends BaseFragment {
 
             @Override
             public void onFinished() {
-
+                mProgressDialog.dismiss();
             }
 
             @Override
@@ -372,9 +374,6 @@ public class ContentFragment extends BaseFragment {
                 mProgressDialog.setProgress((int) (((current * 100) / total)));
                 if (total == current ) {
                     Log.d(TAG, "onLoading: ");
-                    mProgressDialog.setMessage("下载完成");
-                    installApk(context,new File(mDownLoadPath, mFileName));
-
                 }
             }
         });
