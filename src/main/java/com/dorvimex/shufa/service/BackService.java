@@ -50,7 +50,7 @@ public class BackService extends BaseService {
 	 * True means stop: both loops run only while this is false. It is set true on logout and in
 	 * onDestroy, and reset to false in onCreate.
 	 */
-	private static boolean isPlay = false;// 线程标识 默认没有运行
+	private static volatile boolean isPlay = false;// 线程标识 默认没有运行
 	private OutputStream outputStream;// 发送消息到服务端的对象
 	private String response;
 	private Handler mHandler = new Handler();//主要用来心跳数据包的发送
@@ -74,7 +74,7 @@ public class BackService extends BaseService {
 	private static OutputStream outStr = null;
 	private static InputStream inStr = null;
 	private static Thread tKeep;
-	private static Thread tRecv;
+	private static volatile Thread tRecv;
 	private static Context mContext;
 
 
@@ -99,8 +99,8 @@ public class BackService extends BaseService {
 				if (json.has("message")&&json.getString("message").equals("logout")){
 					Log.d(TAG, "getData: 2");
 					disconnect();
-					// Set after disconnect so that failures caused by the close do not post a
-					// reconnect.
+					// disconnect clears tRecv first, so failures caused by the close do not post
+					// a reconnect.
 					isPlay = true;
 					mHandler.removeCallbacks(heartBeatRunnable);
 					mHandler.removeCallbacks(readInfo);
@@ -194,7 +194,6 @@ public class BackService extends BaseService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		new InitSocketThread().start();//加截开子线程是为了防止  android.os.NetworkOnMainThreadException
 		mContext = this;
 		isPlay = false;
 		Constant.UID = SPUtil.getString(mContext, "uid", null);
@@ -202,13 +201,14 @@ public class BackService extends BaseService {
 		mMainHandler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
-				// 0 means RecvThread stored new data in strInfo. The handler reads the field when
-				// it runs, not when the message was posted. 2 means tear down and reconnect.
+				// 0 means RecvThread stored new data in strInfo and also passed it in msg.obj. The
+				// handler uses msg.obj. 2 means tear down and reconnect.
 				switch (msg.what){
 					case 0:
-						Log.d(TAG, "handleMessage: " + strInfo);
-						if (strInfo != null){
-							getData(strInfo);
+						String data = (String) msg.obj;
+						Log.d(TAG, "handleMessage: " + data);
+						if (data != null){
+							getData(data);
 						}
 						break;
 					case 2:
@@ -223,6 +223,7 @@ public class BackService extends BaseService {
 
 			}
 		};
+		new InitSocketThread().start();//加截开子线程是为了防止  android.os.NetworkOnMainThreadException
 	}
 
 	/**
@@ -230,12 +231,12 @@ public class BackService extends BaseService {
 	 */
 	private void isBreak() {
 		try {
+			tRecv = null;
+			tKeep = null;
 			if (outStr!=null&&inStr!=null) {
 				outStr.close();
 				inStr.close();
 			}
-			tRecv = null;
-			tKeep = null;
 			if (socket!=null)
 			socket.close();
 			socket = null;
@@ -259,6 +260,8 @@ public class BackService extends BaseService {
 	 */
 	public static void disconnect() {
 		try {
+			tKeep = null;
+			tRecv = null;
 			if (outStr!=null&&inStr!=null) {
 				outStr.close();
 				inStr.close();
@@ -266,8 +269,6 @@ public class BackService extends BaseService {
 			if (socket!=null){
 				socket.close();
 				}
-			tKeep = null;
-			tRecv = null;
 			socket = null;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -329,6 +330,9 @@ public class BackService extends BaseService {
 			mIsClose = false;
 			Log.d(TAG, "initSocket3: "+e1.getMessage());
 			e1.printStackTrace();
+			if (!isPlay) {
+				mMainHandler.sendEmptyMessageDelayed(2, HEART_BEAT_RATE);
+			}
 		}
 	}
 
@@ -340,6 +344,7 @@ public class BackService extends BaseService {
 		disconnect();
 		mHandler.removeCallbacks(heartBeatRunnable);
 		mHandler.removeCallbacks(readInfo);
+		mMainHandler.removeMessages(2);
 		tKeep = null;
 		tRecv = null;
 	}
@@ -351,6 +356,7 @@ public class BackService extends BaseService {
 		public void run() {
 			try{
 			System.out.println("=====================开始发送心跳包==============");
+			OutputStream out = outStr;
 			while (!isPlay){
 				try {
 					// The first heartbeat is sent only after one full interval.
@@ -366,7 +372,7 @@ public class BackService extends BaseService {
 				// The uid is reread from preferences on every beat. If it is absent, Java string
 				// concatenation sends the text "null".
 				String message = "{\"uid\":\"" + SPUtil.getString(mContext, "uid", null) + "\"}";
-				outStr.write(message.getBytes());
+				out.write(message.getBytes());
 			}
 				}catch (IOException e){
 					mIsClose = false;
@@ -389,7 +395,8 @@ public class BackService extends BaseService {
 				byte[] b = new byte[1024];
 				int r = 0;
 				r = inStr.read(b);
-				// End of stream (-1) posts nothing. A zero-byte read would post an empty string.
+				// End of stream (-1) is handled as an I/O error. A zero-byte read would post an empty string.
+				if (r < 0) throw new IOException("end of stream");
 				if (r>-1){
 					// Decoded with the platform default charset. trim drops surrounding whitespace
 					// and line ends.
@@ -397,6 +404,7 @@ public class BackService extends BaseService {
 					Log.d(TAG, "run: "+strInfo);
 					Message msg = Message.obtain();
 					msg.what = 0;
+					msg.obj = strInfo;
 					mMainHandler.sendMessage(msg);
 				}
               }
@@ -410,9 +418,15 @@ public class BackService extends BaseService {
 					s.printStackTrace();
 				}
 			}catch (IOException e){
-				// I/O errors other than a timeout end the receive loop without a reconnect.
+				// I/O errors other than a timeout post a reconnect unless the service is stopping
+				// or this receive thread has already been replaced.
 				Log.d(TAG, "run: 接断2" +e.getMessage());
 				mIsClose= false;
+				if (!isPlay && Thread.currentThread() == tRecv) {
+					Message msg = Message.obtain();
+					msg.what = 2;
+					mMainHandler.sendMessage(msg);
+				}
 			}
 
 		}
