@@ -33,7 +33,7 @@ JNIEXPORT jint JNICALL Java_com_dorvimex_shufa_utils_Speex_getFrameSize(JNIEnv *
 
 /* Encodes size samples of lin from offset (the last frame padded with silence) into encoded; returns its byte count. */
 JNIEXPORT jint JNICALL Java_com_dorvimex_shufa_utils_Speex_encode(JNIEnv *env, jobject obj, jshortArray lin,
-        jint offset, jobjectArray encoded, jint size) {
+        jint offset, jbyteArray encoded, jint size) {
     if (!opened) {
         return 0;
     }
@@ -51,13 +51,7 @@ JNIEXPORT jint JNICALL Java_com_dorvimex_shufa_utils_Speex_encode(JNIEnv *env, j
     jsize capacity = (*env)->GetArrayLength(env, encoded);
     char bytes[capacity > 0 ? capacity : 1];
     int count = speex_bits_write(&encBits, bytes, capacity);
-    jclass byteClass = (*env)->FindClass(env, "java/lang/Byte");
-    jmethodID valueOf = (*env)->GetStaticMethodID(env, byteClass, "valueOf", "(B)Ljava/lang/Byte;");
-    for (int i = 0; i < count; i++) {
-        jobject b = (*env)->CallStaticObjectMethod(env, byteClass, valueOf, (jbyte) bytes[i]);
-        (*env)->SetObjectArrayElement(env, encoded, i, b);
-        (*env)->DeleteLocalRef(env, b);
-    }
+    (*env)->SetByteArrayRegion(env, encoded, 0, count, (jbyte *) bytes);
     return count;
 }
 

@@ -33,7 +33,7 @@ public class Speex {
     //offset 从哪开始读起
     //encoded 编码后的数据
     //size 要读多少帧
-    public native int encode(short lin[], int offset, Byte encoded[],
+    public native int encode(short lin[], int offset, byte encoded[],
                              int size);
 
     //！！！结束使用音频的方法
