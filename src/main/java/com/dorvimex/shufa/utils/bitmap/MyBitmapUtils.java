@@ -44,7 +44,7 @@ public class MyBitmapUtils {
             return;
         }
         imageView.setTag(url);
-        Bitmap bitmap = mMemoryCache.getBitmapFromMemory(url);
+        Bitmap bitmap = mMemoryCache.getBitmapFromMemory(memoryKey(url, type));
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
             return;
@@ -92,7 +92,7 @@ public class MyBitmapUtils {
                     bitmap = fromNetwork(url, file, type);
                 }
                 if (bitmap == null && fresh) {
-                    bitmap = mMemoryCache.getBitmapFromMemory(url);
+                    bitmap = mMemoryCache.getBitmapFromMemory(memoryKey(url, type));
                     if (bitmap == null) {
                         bitmap = decode(file, type);
                     }
@@ -100,7 +100,7 @@ public class MyBitmapUtils {
                 if (bitmap == null) {
                     return;
                 }
-                mMemoryCache.setBitmapToMemory(url, bitmap);
+                mMemoryCache.setBitmapToMemory(memoryKey(url, type), bitmap);
                 final Bitmap result = bitmap;
                 MAIN.post(new Runnable() {
                     @Override
@@ -159,6 +159,10 @@ public class MyBitmapUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = Math.max(1, type);
         return options;
+    }
+
+    private static String memoryKey(String url, int type) {
+        return Math.max(1, type) + "|" + url;
     }
 
     private static String fileName(String url) {
