@@ -110,7 +110,7 @@ public class ReadyActivity extends BaseActivity {
         ButterKnife.inject(this);
         mContext = this;
         mPopupWindow = new PopupWindow();
-        mRoot = LayoutInflater.from(mContext).inflate(R.layout.activity_ready, null);
+        mRoot = getWindow().getDecorView();
 
         setInfo();
         initData();
@@ -373,6 +373,7 @@ public class ReadyActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
