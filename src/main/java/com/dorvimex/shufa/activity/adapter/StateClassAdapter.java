@@ -212,6 +212,7 @@ public class StateClassAdapter extends RecyclerView.Adapter {
         }
 
         private void clickGood() {
+            final ClassCircleBean.DataBean.ListBean bean = dataList.get(index);
             HttpRequestToServer httpRequestToServer = new HttpRequestToServer();
             httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
                 @Override
@@ -225,7 +226,10 @@ public class StateClassAdapter extends RecyclerView.Adapter {
                             }else if(jsonObject.getInt("code")==1){
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 String star = data.getString("star");
-                                goodNumber.setText(star);
+                                bean.setStar(data.getInt("star"));
+                                if (index < dataList.size() && dataList.get(index) == bean) {
+                                    goodNumber.setText(star);
+                                }
                                 Log.d(TAG, "onFeedbackResult: goodNumber"+goodNumber.getText().toString().trim());
                             }
                         } catch (JSONException e) {
@@ -248,6 +252,7 @@ public class StateClassAdapter extends RecyclerView.Adapter {
 
 
         private void setCommentData() {
+            final ClassCircleBean.DataBean.ListBean bean = dataList.get(index);
             HttpRequestToServer httpRequestToServer = new HttpRequestToServer();
             httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
                 @Override
@@ -260,7 +265,10 @@ public class StateClassAdapter extends RecyclerView.Adapter {
                             if(jsonObject.getInt("code")==1){
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 int reply_count = data.getInt("reply_count");
-                                dissNumber.setText(reply_count+"");
+                                bean.setReply_count(reply_count);
+                                if (index < dataList.size() && dataList.get(index) == bean) {
+                                    dissNumber.setText(reply_count+"");
+                                }
                                 Log.d(TAG, "onFeedbackResult: "+dissNumber.getText().toString().trim());
                                 editWindow.dismiss();
                             }
