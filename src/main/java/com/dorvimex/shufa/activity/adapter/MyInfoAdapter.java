@@ -162,6 +162,7 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
 
     /*点赞动态*/
     private void clickGood(){
+      final MyInfoBean.DataBean.ListBean bean=list.get(index);
       HttpRequestToServer httpRequestToServer=new HttpRequestToServer();
       httpRequestToServer.setonFeedbackResultListener(new HttpRequestToServer.HttpRequest_ServerfeedbackResult() {
         @Override public void onFeedbackResult(String result) {
@@ -174,7 +175,10 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
               }else if(jsonObject.getInt("code")==1){
                 JSONObject data=jsonObject.getJSONObject("data");
                 String star = data.getString("star");
-                tvGoodNumber.setText(star);
+                bean.setStar(data.getInt("star"));
+                if(index<list.size() && list.get(index)==bean){
+                  tvGoodNumber.setText(star);
+                }
               }
             } catch (JSONException e) {
               e.printStackTrace();
