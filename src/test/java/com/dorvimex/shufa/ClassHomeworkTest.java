@@ -180,7 +180,7 @@ public class ClassHomeworkTest extends AppTest {
         toast("请输入真实姓名");
         AccountTest.type(form2, R.id.nick_name, "王小飞");
         form2.findViewById(R.id.btn_start).performClick();
-        assertEquals(1110, shadowOf(form2).getResultCode());
+        waitFor(() -> shadowOf(form2).getResultCode() == 1110);
         next(form2, MyClassActivity.class);
         assertEquals("K7Q2M9X", server.account(phone).get("class"));
         assertEquals("王小飞", server.account(phone).get("realname"));

@@ -152,6 +152,16 @@ public class AddClassActivity extends BaseActivity implements View.OnFocusChange
                                             setTag(classCode);
                                             SPUtil.putString(AddClassActivity.this,"class_code", data.getString("banji_code"));
                                             SPUtil.putString(AddClassActivity.this,"nickname", nick_name.getText().toString());
+                                            if (btn_start.getText().equals("加入班级")) {
+                                                if(type !=0){
+                                                    setResult(1110,new Intent(AddClassActivity.this,HomeActivity.class));
+                                                    finish();
+                                                }
+
+                                            }else {
+                                                startActivity(new Intent(AddClassActivity.this, HomeActivity.class));
+                                                finish();
+                                            }
                                             startActivity(new Intent(AddClassActivity.this, MyClassActivity.class ));
                                             finish();
                                         } else {
@@ -160,6 +170,7 @@ public class AddClassActivity extends BaseActivity implements View.OnFocusChange
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("加入班级失败", Toast.LENGTH_SHORT);
                                 }
                             }
                         }
@@ -171,16 +182,8 @@ public class AddClassActivity extends BaseActivity implements View.OnFocusChange
                     param.put("nickname", nick_name.getText().toString());
                     param.put("accesstoken", Constant.TOKEN);
                     httpRequestToServer.getDataFromServer_Post("http://api.calligraphy.example/v1/index.php/index/user/joinbj", param);
-                    if (btn_start.getText().equals("加入班级")) {
-                        if(type !=0){
-                            setResult(1110,new Intent(this,HomeActivity.class));
-                            finish();
-                        }
-
-                    }else {
-                        startActivity(new Intent(this, HomeActivity.class));
-                        finish();
-                    }
+                } else {
+                    showToast("请输入完整的真实姓名", Toast.LENGTH_SHORT);
                 }
 
                 break;
