@@ -213,7 +213,7 @@ public class WebActivity extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -257,8 +257,13 @@ public class WebActivity extends BaseActivity {
         ShareBoardConfig config = new ShareBoardConfig();
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
         config.setCancelButtonVisibility(true);
+        if (shareUrl == null || shareUrl.isEmpty()) {
+            showToast("分享信息加载中，请稍后再试", Toast.LENGTH_SHORT);
+            return;
+        }
         UMImage image = new UMImage(mContext, com.dorvimex.shufa.R.mipmap.share_log);
-        UMImage thumb = new UMImage(mContext, shareImg);
+        UMImage thumb = (shareImg == null || shareImg.isEmpty())
+                ? new UMImage(mContext, com.dorvimex.shufa.R.mipmap.share_log) : new UMImage(mContext, shareImg);
 
         image.setThumb(thumb);
         image.compressStyle = UMImage.CompressStyle.SCALE;
