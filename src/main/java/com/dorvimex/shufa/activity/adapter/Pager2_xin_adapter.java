@@ -74,11 +74,10 @@ public class Pager2_xin_adapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        // With no items the row is hidden. With two or more items nothing below runs, so the view
-        // keeps whatever it was inflated or recycled with.
+        // Content is bound whenever there is at least one item. With no items the row is hidden.
         if (jingxin.length == 0) {
             vh.rl_xin.setVisibility(View.GONE);
-        } else if (jingxin.length==1){
+        } else {
             final int i=position;
             final String[] jingxin_title = jingxin_titles[i];
             final String title = jingxin[i];
@@ -86,9 +85,8 @@ public class Pager2_xin_adapter extends BaseAdapter {
             final int[] jingxin_image = jingxin_images[i];
             vh.tv_xin.setText(jingxin[i]);
             vh.bt_xin.setText("共" + jingxin_title.length + "节");
-            // With one item, position is 0, so i * 2 is also index 0. This loads the first image
-            // of the item's own image array, which must not be empty.
-            glideRequest.load(jingxin_images[i * 2][0]).
+            // The first image of the item's own image array, which must not be empty.
+            glideRequest.load(jingxin_image[0]).
                     transform(new GlideRoundTransform(DeviceConfig.context, 10)).
                     into(vh.imageView_xin);
             // A new pair is made on every bind and captured by the listener. Each click puts the
