@@ -53,6 +53,8 @@ public class MusicStyleAdapter extends RecyclerView.Adapter {
                         notifyItemChanged(mSelectedPos,0);
                     }
                     mSelectedPos = position;
+                } else {
+                    mHolder.ivIcon.setChecked(true);
                 }
             }
         });
