@@ -161,7 +161,11 @@ public class RankingActivity extends BaseActivity {
                             mList.add(list.get(i));
                         }
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        page--;
                     }
+                } else {
+                    page--;
                 }
             }
         });
