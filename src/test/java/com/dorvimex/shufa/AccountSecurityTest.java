@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 设置 → 账户与安全 (J7, J9) and the login screen's third-party sign-in (J5). */
+/** 设置 → 账户与安全 and the login screen's third-party sign-in. */
 public class AccountSecurityTest extends AppTest {
 
     static AccountActivity account(HomeActivity home) {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying a grade (J42), the orders (J43) and the study cards of the My tab. */
+/** Buying a grade, the orders and the study cards of the My tab. */
 public class BuyingTest extends AppTest {
 
     /** 学习 on the classroom's fourth, locked lesson: the order screen, with the stand-in's price. */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home tab 3 "我的": the user/info summary (J11), the profile header, and the screens its rows open. */
+/** Home tab 3 "我的": the user/info summary, the profile header, and the screens its rows open. */
 public class MyPageTest extends AppTest {
     private static final String API = "http://api.calligraphy.example/v1/index.php/index/";
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My → 编辑 → 个人信息 (J10): nickname, sex, birthday, sign and avatar saved, and shown on the My tab. */
+/** My → 编辑 → 个人信息: nickname, sex, birthday, sign and avatar saved, and shown on the My tab. */
 public class ProfileTest extends AppTest {
 
     /** Taps a view that starts a screen for a result, creates that screen, and returns it with its request. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Red packets (J44) and their socket test screen, the lucky draw (J45) and share to earn (J46). */
+/** Red packets and their socket test screen, the lucky draw and share to earn. */
 public class RewardsTest extends AppTest {
 
     /** The draw screen, opened by an intent on its invitation dialog. */

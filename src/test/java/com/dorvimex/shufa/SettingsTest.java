@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My → 设置 (J48): cache, rating, notices, about and its update check, feedback; the home screen's upgrade (J55). */
+/** My → 设置: cache, rating, notices, about and its update check, feedback; the home screen's upgrade. */
 public class SettingsTest extends AppTest {
 
     static SettingActivity settings(HomeActivity home) {
