@@ -29,7 +29,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * The backend stand-in (DESIGN.md, NETWORK.md, SERVER-API.md). A proxy front door on 127.0.0.1:http.proxyPort
+ * The backend stand-in. A proxy front door on 127.0.0.1:http.proxyPort
  * (default 18089; 0 = a free port, then set as http(s).proxyHost/Port) hands CONNECT tunnels to an
  * HttpsServer (TLS from Conscrypt when present, key store stubs/server/standin.p12) and plain requests to
  * an HttpServer; both share one Router. A loopback TCP port serves BackService (SocketHub).
@@ -341,7 +341,7 @@ public final class StandInServer {
         }
         Provider conscrypt = null;
         try {
-            // Robolectric puts Conscrypt first; after that the JDK's own TLS fails (NETWORK.md).
+            // Robolectric puts Conscrypt first; after that the JDK's own TLS fails.
             conscrypt = (Provider) Class.forName("org.conscrypt.OpenSSLProvider").getConstructor().newInstance();
         } catch (ClassNotFoundException e) {
             // plain JVM without Conscrypt: the JDK's TLS
