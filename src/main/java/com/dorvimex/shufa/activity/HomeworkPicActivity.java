@@ -148,24 +148,18 @@ public class HomeworkPicActivity extends BaseActivity implements View.OnClickLis
                         jo = IsJsonObject.getJSON(result);
                         if(jo.getInt("code")==1) {
                             finish();
-                        } else {
-                            update.setBackgroundResource(R.mipmap.btn_queren_h);
-                            update.setGravity(Gravity.CENTER);
-                            handler.removeCallbacks(update_icon);
-                            update.setText("确认提交");
-                            update.setEnabled(true);
+                            return;
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else {
-                    update.setBackgroundResource(R.mipmap.btn_queren_h);
-                    update.setGravity(Gravity.CENTER);
-                    handler.removeCallbacks(update_icon);
-                    update.setText("确认提交");
-                    update.setEnabled(true);
                 }
+                update.setBackgroundResource(R.mipmap.btn_queren_h);
+                update.setGravity(Gravity.CENTER);
+                handler.removeCallbacks(update_icon);
+                update.setText("确认提交");
+                update.setEnabled(true);
             }
         });
         RequestParams params = new RequestParams(Constant.COMPLETE_HOMEWORK);
