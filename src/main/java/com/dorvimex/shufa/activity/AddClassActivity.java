@@ -155,12 +155,10 @@ public class AddClassActivity extends BaseActivity implements View.OnFocusChange
                                             if (btn_start.getText().equals("加入班级")) {
                                                 if(type !=0){
                                                     setResult(1110,new Intent(AddClassActivity.this,HomeActivity.class));
-                                                    finish();
                                                 }
 
                                             }else {
                                                 startActivity(new Intent(AddClassActivity.this, HomeActivity.class));
-                                                finish();
                                             }
                                             startActivity(new Intent(AddClassActivity.this, MyClassActivity.class ));
                                             finish();

@@ -476,8 +476,8 @@ public class VideoView1Activity extends BaseVideoActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // onScroll fires many times per gesture. At the top it queues a delay post each
-                // time, and each post enables refresh, except on pager4. Elsewhere, or when offline, refresh
-                // is disabled at once.
+                // time, and each post enables refresh, except on pager4. Elsewhere, or when
+                // offline, refresh is disabled at once.
                 if (checkInter()) {
                     if (firstVisibleItem == 0) {//当移动效果为首页的时候
                         handler.postDelayed(delay, 300);
