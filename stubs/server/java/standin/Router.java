@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The one handler of the http and https servers: /v1/index.php/index/<controller>/<action>/... goes to the
+ * The one handler of the stand-in's HttpServer (http and https): /v1/index.php/index/<controller>/<action>/... goes to the
  * registered action (after the token check) or web page, /v1/uploads/<name> serves an uploaded file, a path
  * under stubs/server/data/media a media file it holds (a picture or sound under the media URL that no file holds: the
  * placeholder.jpg/png/mp3 of its kind), the rest is 404.

@@ -1,8 +1,6 @@
 package standin;
 
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,12 +25,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 /**
  * The backend stand-in. A proxy front door on 127.0.0.1:http.proxyPort
- * (default 18089; 0 = a free port, then set as http(s).proxyHost/Port) hands CONNECT tunnels to an
- * HttpsServer (TLS from Conscrypt when present, key store stubs/server/standin.p12) and plain requests to
- * an HttpServer; both share one Router. A loopback TCP port serves BackService (SocketHub).
+ * (default 18089; 0 = a free port, then set as http(s).proxyHost/Port) ends the TLS of CONNECT tunnels
+ * itself (Conscrypt when present, key store stubs/server/standin.p12) and hands their requests, like plain
+ * ones, to an HttpServer with one Router. A loopback TCP port serves BackService (SocketHub).
  * Seed files: system property standin.data, else stubs/server/data found from the working folder up.
  */
 public final class StandInServer {
@@ -47,7 +46,7 @@ public final class StandInServer {
     private SocketHub hub;
     private ServerSocket door;
     private HttpServer http;
-    private HttpsServer https;
+    private SSLContext tls;
 
     private StandInServer(Object peer) {
         this.peer = peer;
@@ -293,15 +292,9 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(lo, 0), 50);
         http.createContext("/", router);
         http.setExecutor(Executors.newCachedThreadPool(r -> daemon("standin-http", r)));
-        https = HttpsServer.create(new InetSocketAddress(lo, 0), 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(tls(new File(data.getParentFile(), "standin.p12"))));
-        https.createContext("/", router);
-        https.setExecutor(Executors.newCachedThreadPool(r -> daemon("standin-https", r)));
-        // Started from a daemon thread, so their dispatcher threads are daemons and never hold the JVM open.
-        Thread starter = daemon("standin-start", () -> {
-            http.start();
-            https.start();
-        });
+        tls = tls(new File(data.getParentFile(), "standin.p12"));
+        // Started from a daemon thread, so its dispatcher thread is a daemon and never holds the JVM open.
+        Thread starter = daemon("standin-start", () -> http.start());
         starter.start();
         starter.join();
         int port = Req.num(System.getProperty("http.proxyPort", "18089"));
@@ -385,15 +378,19 @@ public final class StandInServer {
             String first = new String(head, StandardCharsets.ISO_8859_1);
             InetAddress lo = InetAddress.getByName("127.0.0.1");
             if (first.regionMatches(true, 0, "CONNECT ", 0, 8)) {
-                Socket back = new Socket(lo, https.getAddress().getPort());
-                back.setTcpNoDelay(true);
                 String ok = "HTTP/1.1 200 Connection established\r\n\r\n";
                 client.getOutputStream().write(ok.getBytes(StandardCharsets.ISO_8859_1));
                 client.getOutputStream().flush();
-                AtomicInteger ended = new AtomicInteger();
-                pipe(back.getInputStream(), client.getOutputStream(), client, back, ended);
-                pipe(in, back.getOutputStream(), back, client, ended);
-                return;
+                // TLS ends here, so that the tunnel's request lines are made URI-safe like plain ones.
+                SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+                secure.setUseClientMode(false);
+                client = secure;
+                in = secure.getInputStream();
+                head = readHead(in);
+                if (head == null) {
+                    client.close();
+                    return;
+                }
             }
             Socket back = new Socket(lo, http.getAddress().getPort());
             back.setTcpNoDelay(true);
@@ -510,7 +507,7 @@ public final class StandInServer {
     private static void ended(Socket to, Socket other, AtomicInteger ended) {
         try {
             to.shutdownOutput();
-        } catch (IOException ignored) {
+        } catch (IOException | UnsupportedOperationException ignored) { // a TLS socket has no half-close
             // already closed
         }
         if (ended.incrementAndGet() >= 2) {
