@@ -7,6 +7,7 @@ import com.dorvimex.shufa.activity.BindPhoneActivity;
 import com.dorvimex.shufa.activity.HomeActivity;
 import com.dorvimex.shufa.activity.LoginActivity;
 import com.dorvimex.shufa.activity.LoginMaterialAvtivity;
+import com.dorvimex.shufa.activity.RegisterActivity;
 import com.dorvimex.shufa.activity.ResetPswActivity;
 import com.dorvimex.shufa.activity.SettingActivity;
 import com.dorvimex.shufa.global.Constant;
@@ -22,6 +23,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 设置 → 账户与安全 and the login screen's third-party sign-in. */
@@ -121,5 +123,27 @@ public class AccountSecurityTest extends AppTest {
         BindPhoneActivity qq = signIn(R.id.tv_qq);
         assertEquals("2", qq.getIntent().getStringExtra("type"));
         assertNotEquals(extras.getStringExtra("openId"), qq.getIntent().getStringExtra("openId"));
+    }
+
+    @Test
+    public void aCodeThatNoSmsBroughtIsRefusedOnRegisterAndOnBind() {
+        String phone = AccountTest.newPhone();
+        LoginActivity login = AccountTest.loginScreen();
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterActivity register = next(login, RegisterActivity.class);
+        AccountTest.type(register, R.id.et_registeraccount, phone);
+        AccountTest.type(register, R.id.et_registerpwd, "0");
+        AccountTest.type(register, R.id.et_verifyfirst, "secret1");
+        register.findViewById(R.id.bn_register_ok).performClick();
+        assertEquals("对不起，验证码有误!", ShadowToast.getTextOfLatestToast());
+
+        BindPhoneActivity bind = signIn(R.id.tv_weixin);
+        AccountTest.type(bind, R.id.etqq_registeraccount, phone);
+        AccountTest.type(bind, R.id.etqq_registerpwd, "0");
+        AccountTest.type(bind, R.id.etqq_verifyfirst, "secret1");
+        ShadowToast.reset();
+        bind.findViewById(R.id.bnqq_register_ok).performClick();
+        assertEquals("对不起，验证码有误!", ShadowToast.getTextOfLatestToast());
+        assertNull(server.account(phone));
     }
 }

@@ -226,7 +226,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             /**
                              * 判断验证码是否正确
                              */
-                            if (code_str != code) {
+                            if (code == 0 || code_str != code) {
                                 showToast("对不起，验证码有误!", 0);
                             } else {
                                 /**

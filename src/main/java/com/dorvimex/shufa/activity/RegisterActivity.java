@@ -229,7 +229,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     String trim = et_registerpwd.getText().toString().trim();
                     if (trim.matches("[0-9]{1,9}")) {
                         int code = Integer.parseInt(trim);
-                        if (code != this.code) {
+                        if (this.code == 0 || code != this.code) {
                             showToast("对不起，验证码有误!", Toast.LENGTH_SHORT);
                             return;
                         }
