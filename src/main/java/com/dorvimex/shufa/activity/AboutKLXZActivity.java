@@ -188,7 +188,7 @@ public class AboutKLXZActivity extends BaseActivity implements View.OnClickListe
      */
     private String getUpdateUrl() {
         String checkUpdateUrl =
-                "http://api.calligraphy.example/v1/index.php/index/user/checkversion1/v/"
+                "https://api.calligraphy.example/v1/index.php/index/user/checkversion1/v/"
                         + AppManager.getAppVersion(this)
                         + "/accesstoken/" + Constant.TOKEN;
         return checkUpdateUrl;
@@ -221,7 +221,7 @@ public class AboutKLXZActivity extends BaseActivity implements View.OnClickListe
                             // also stored in SPUtil under "android_url".
                             Constant.VERSION=v;
                             Constant.ANDROID_URL=data.getString("android_url");
-                            Log.d(TAG, "onFeedbackResult: http://api.calligraphy.example/v1/index.php/index/user/studycard");
+                            Log.d(TAG, "onFeedbackResult: https://api.calligraphy.example/v1/index.php/index/user/studycard");
                             SPUtil.putString(AboutKLXZActivity.this,"android_url",Constant.ANDROID_URL);
 
                             JSONArray content = data.getJSONArray("content");

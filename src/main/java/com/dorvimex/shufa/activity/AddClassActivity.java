@@ -179,7 +179,7 @@ public class AddClassActivity extends BaseActivity implements View.OnFocusChange
                     param.put("uid", Constant.UID);
                     param.put("nickname", nick_name.getText().toString());
                     param.put("accesstoken", Constant.TOKEN);
-                    httpRequestToServer.getDataFromServer_Post("http://api.calligraphy.example/v1/index.php/index/user/joinbj", param);
+                    httpRequestToServer.getDataFromServer_Post("https://api.calligraphy.example/v1/index.php/index/user/joinbj", param);
                 } else {
                     showToast("请输入完整的真实姓名", Toast.LENGTH_SHORT);
                 }
@@ -312,7 +312,7 @@ public class AddClassActivity extends BaseActivity implements View.OnFocusChange
 
             map.put("banji_code", et_class_code.getText().toString());
             map.put("accesstoken", Constant.TOKEN);
-            httpRequestToServer.getDataFromServer_Post("http://api.calligraphy.example/v1/index.php/index/user/checkbjcode",
+            httpRequestToServer.getDataFromServer_Post("https://api.calligraphy.example/v1/index.php/index/user/checkbjcode",
                     map);
         } else if (et_class_code.getText().toString().length() == 0) {
             class_message.setVisibility(View.INVISIBLE);

@@ -180,7 +180,7 @@ public class AppreciateActivity extends BaseActivity  implements View.OnClickLis
 
     //书法欣赏链接
     private String getExplainUrl() {
-        String url = "http://api.calligraphy.example/v1/index.php/index/wordsyn/wt/word/";
+        String url = "https://api.calligraphy.example/v1/index.php/index/wordsyn/wt/word/";
         return url;
     }
 

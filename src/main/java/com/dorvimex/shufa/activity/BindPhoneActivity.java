@@ -288,7 +288,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 Map<String, String> param = new HashMap<>();
                 param.put("mobile", etqq_registeraccount.getText().toString());
                 param.put("accesstoken", Constant.TOKEN);
-                String url = "http://api.service.example/v1/index.php/index/user/sendsms";
+                String url = "https://api.service.example/v1/index.php/index/user/sendsms";
                 httpRequestToServer.getDataFromServer_Post(url, param);
             } else {
                 showToast("请检查手机号码是否输入正确", 0);
@@ -446,7 +446,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         parms.put("username", trim);
         parms.put("password", trim1);
         parms.put("accesstoken", Constant.TOKEN);
-        String url = "http://api.service.example/v1/index.php/index/user/bindopenid";
+        String url = "https://api.service.example/v1/index.php/index/user/bindopenid";
         Log.d(TAG, "bindOpenId: " + url);
         httpRequestToServer.getDataFromServer_Post(url, parms);
     }

@@ -189,7 +189,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
     @NonNull
     private String getUrl(int type) {
-        String url = "http://api.lessons.example/v1/index.php/index/user/myfav/uid/" + Constant.UID + "/type/" + type + "/accesstoken/" + Constant.TOKEN+"/material_id" +
+        String url = "https://api.lessons.example/v1/index.php/index/user/myfav/uid/" + Constant.UID + "/type/" + type + "/accesstoken/" + Constant.TOKEN+"/material_id" +
                 "/"+ SPUtil.getMaterialId(this);
         return url;
     }

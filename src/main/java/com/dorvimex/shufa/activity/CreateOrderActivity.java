@@ -188,7 +188,7 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
 
     private String getFirstPayUrl(int i, String out_trade_no) {
         Log.d("AppDebug", "getFirstPayUrl: " + out_trade_no);
-        return "http://api.lessons.example/v1/index.php/index/wxpay/find/accesstoken/" + Constant.TOKEN + "/out_trade_no/" + out_trade_no + "/type/" + i;
+        return "https://api.lessons.example/v1/index.php/index/wxpay/find/accesstoken/" + Constant.TOKEN + "/out_trade_no/" + out_trade_no + "/type/" + i;
     }
 
     @Override
@@ -229,6 +229,6 @@ public class CreateOrderActivity extends BaseActivity implements View.OnClickLis
     }
 
     public String getPriceUrl() {
-        return "http://api.lessons.example/v1/index.php/index/user/getprice/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
+        return "https://api.lessons.example/v1/index.php/index/user/getprice/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
     }
 }

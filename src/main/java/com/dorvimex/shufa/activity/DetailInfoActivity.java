@@ -185,7 +185,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
      * @return
      */
     private String getLoadMoreUrl() {
-        return "http://api.calligraphy.example/v1/index.php/index/sns/replylist/tid/" + tid + "/page/" + index + "/accesstoken/" + Constant.TOKEN;
+        return "https://api.calligraphy.example/v1/index.php/index/sns/replylist/tid/" + tid + "/page/" + index + "/accesstoken/" + Constant.TOKEN;
     }
 
     private void initData() {
@@ -277,7 +277,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
 
     private String getInfoUrl() {
         String accesstoken = SPUtil.getString(mContext, "accesstoken", null);
-        return "http://api.calligraphy.example/v1/index.php/index/sns/info/tid/" + tid + "/accesstoken/" + accesstoken;
+        return "https://api.calligraphy.example/v1/index.php/index/sns/info/tid/" + tid + "/accesstoken/" + accesstoken;
     }
 
     private void setInfoData(MyInfoBean.DataBean.ListBean dataBean) {
@@ -415,7 +415,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
      * @return
      */
     public String getCommentListUrl() {
-        return "http://api.calligraphy.example/v1/index.php/index/sns/replylist/tid/" + tid + "/page/1/accesstoken/" + Constant.TOKEN;
+        return "https://api.calligraphy.example/v1/index.php/index/sns/replylist/tid/" + tid + "/page/1/accesstoken/" + Constant.TOKEN;
     }
 
     private void initView() {
@@ -509,7 +509,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
      * 获取点赞的地址
      */
     private String getGoodUrl() {
-        return "http://api.calligraphy.example/v1/index.php/index/sns/poststar/";
+        return "https://api.calligraphy.example/v1/index.php/index/sns/poststar/";
     }
 
     /**
@@ -556,7 +556,7 @@ public class DetailInfoActivity extends BaseActivity implements View.OnClickList
      * @return
      */
     private String getCommentUrl() {
-        return "http://api.calligraphy.example/v1/index.php/index/sns/reply";
+        return "https://api.calligraphy.example/v1/index.php/index/sns/reply";
     }
 
     /**

@@ -102,7 +102,7 @@ public class DiscountActivity extends BaseActivity
 
     @NonNull
     private String getYouHuiJuanDataUrl() {
-        return "http://api.app-host.example/v1/index.php/index/user/mygift/uid/"+Constant.UID+"/accesstoken/"+Constant.TOKEN;
+        return "https://api.app-host.example/v1/index.php/index/user/mygift/uid/"+Constant.UID+"/accesstoken/"+Constant.TOKEN;
     }
 
     private void initView()

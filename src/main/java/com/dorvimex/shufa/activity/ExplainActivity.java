@@ -47,7 +47,7 @@ public class ExplainActivity extends BaseActivity {
     }
 
     private String getExplainUrl() {
-        return "http://api.app-host.example/v1/index.php/index/wordsyn/wt/word/"+kwSz+"/accesstoken/"+Constant.TOKEN;
+        return "https://api.app-host.example/v1/index.php/index/wordsyn/wt/word/"+kwSz+"/accesstoken/"+Constant.TOKEN;
     }
 
     private void setListener() {

@@ -180,7 +180,7 @@ public class FaBuActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private String getFaBuUrl() {
-        return "http://api.app-host.example/v1/index.php/index/sns/post";
+        return "https://api.app-host.example/v1/index.php/index/sns/post";
     }
 
     public static void hideSoftKeyboard(EditText editText, Context context) {

@@ -122,7 +122,7 @@ public class HomeWorkActivity extends BaseActivity implements View.OnClickListen
             Constant.TOKEN = SPUtil.getString(this, "accesstoken", null);
         }
         Log.d("vivi", "getSZHomeWorkData 6: " + Constant.UID+work_id);
-        return "http://api.calligraphy-app.example/v1/index.php/index/homework/detail/id/" + work_id + "/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
+        return "https://api.calligraphy-app.example/v1/index.php/index/homework/detail/id/" + work_id + "/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
     }
 
     public void getSZHomeWorkData() {

@@ -94,7 +94,7 @@ public class HongbaoActivity extends BaseActivity implements View.OnClickListene
 
     @NonNull
     private String getYouHuiJuanDataUrl() {
-        return  "http://api.app-server.example/v1/index.php/index/user/mygift/uid/" + Constant.UID
+        return  "https://api.app-server.example/v1/index.php/index/user/mygift/uid/" + Constant.UID
                 + "/accesstoken/" + Constant.TOKEN;
 
     }

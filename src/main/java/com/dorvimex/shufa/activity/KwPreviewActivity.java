@@ -314,7 +314,7 @@ public class KwPreviewActivity extends BaseActivity implements View.OnClickListe
     private String getKewenUrl() {
         int gradeid = SPUtil.getInt(mContext, "grade_id", -1);
         int materialId = SPUtil.getMaterialId(mContext);
-        String mKewenUrl = "http://api.calligraphy.example/v1/index.php/index/wordsyn/listen/gradeid/" + gradeid + "/" +
+        String mKewenUrl = "https://api.calligraphy.example/v1/index.php/index/wordsyn/listen/gradeid/" + gradeid + "/" +
                 "material_id/" + materialId + "/" + "uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
         return mKewenUrl;
     }

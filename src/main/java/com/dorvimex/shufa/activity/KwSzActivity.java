@@ -115,7 +115,7 @@ public class KwSzActivity extends BaseActivity {
 
     private String getPlayUrl(int sz_id) {
         int material_id = SPUtil.getMaterialId(this);
-        String url = "http://api.calligraphy.example/v1/index.php/index";
+        String url = "https://api.calligraphy.example/v1/index.php/index";
         url += "/wordsyn/show/id/" + sz_id + "/material_id/" + material_id + "/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
         return url;
     }

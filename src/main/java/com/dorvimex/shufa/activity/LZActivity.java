@@ -438,7 +438,7 @@ public class LZActivity extends BaseActivity implements View.OnClickListener, Ad
 
     public String getSZUrl(int sz_id) {
         int material_id = SPUtil.getMaterialId(this);
-        String URL = "http://api.shufa.example/v1/index.php/index/wordsyn/show/id/" + sz_id + "/material_id/" + material_id + "/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
+        String URL = "https://api.shufa.example/v1/index.php/index/wordsyn/show/id/" + sz_id + "/material_id/" + material_id + "/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
         return URL;
     }
 

@@ -39,8 +39,8 @@ import java.util.Map;
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "LoginActivity";
-    static final String TOKEN_URL = "http://api.calligraphy.example/v1/index.php/index/user/gettoken";
-    static final String LOGIN_URL = "http://api.calligraphy.example/v1/index.php/index/user/login";
+    static final String TOKEN_URL = "https://api.calligraphy.example/v1/index.php/index/user/gettoken";
+    static final String LOGIN_URL = "https://api.calligraphy.example/v1/index.php/index/user/login";
     private EditText et_account, et_password;
 
     @Override

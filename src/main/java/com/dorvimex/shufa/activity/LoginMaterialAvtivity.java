@@ -159,7 +159,7 @@ public class LoginMaterialAvtivity extends BaseActivity implements View.OnClickL
     public String getMaterialUrl()
     {
         String accesstoken = SPUtil.getString(mContext, "accesstoken", null);
-        String url = "http://api.calligraphy.example/v1/index.php/index/user/getmaterial/accesstoken/";
+        String url = "https://api.calligraphy.example/v1/index.php/index/user/getmaterial/accesstoken/";
         url += accesstoken;
         return url;
     }
@@ -254,7 +254,7 @@ public class LoginMaterialAvtivity extends BaseActivity implements View.OnClickL
         params.put("username", SPUtil.getString(mContext, "username", null));
         params.put("password", SPUtil.getString(mContext, "password", null));
         params.put("accesstoken", Constant.TOKEN);
-        String url = "http://api.calligraphy.example/v1/index.php/index/user/login";
+        String url = "https://api.calligraphy.example/v1/index.php/index/user/login";
         mHttpRequestToServer.getDataFromServer_Post(url, params);
     }
 

@@ -143,7 +143,7 @@ public class LuckActivity extends BaseActivity {
     }
 
     private String getHongbaoUrl() {
-        String url = "http://api.lucky.example/v1/index.php/index/hongbao/index/uid/" + Constant.UID + "/accesstoken/"
+        String url = "https://api.lucky.example/v1/index.php/index/hongbao/index/uid/" + Constant.UID + "/accesstoken/"
                 + Constant.TOKEN;
         return url;
     }
@@ -283,7 +283,7 @@ public class LuckActivity extends BaseActivity {
     }
 
     private String getLuckyUrl() {
-        return "http://api.lucky.example/v1/index.php/index/hongbao/goodluck";
+        return "https://api.lucky.example/v1/index.php/index/hongbao/goodluck";
     }
 
     private void showPop() {
@@ -403,7 +403,7 @@ public class LuckActivity extends BaseActivity {
     }
 
     private String getLuckyDataUrl() {
-        return "http://api.lucky.example/v1/index.php/index/hongbao/sendshare";
+        return "https://api.lucky.example/v1/index.php/index/hongbao/sendshare";
     }
 
     @Override

@@ -326,7 +326,7 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
 
     private String getBanJiDataUrl() {
         Log.d("vivi", "getBanJiDataUrl");
-        return "http://api.app-backend.example/v1/" + "index.php/index/user/mybj/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
+        return "https://api.app-backend.example/v1/" + "index.php/index/user/mybj/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
     }
 
     public void setOnDataTransmissionListener(OnDataNameListener listener) {
@@ -438,7 +438,7 @@ public class MyClassActivity extends BaseActivity implements View.OnClickListene
         param.put("uid", Constant.UID);
         param.put("bid", Constant.BID + "");
         param.put("accesstoken", Constant.TOKEN);
-        httpRequestToServer.getDataFromServer_Post("http://api.app-backend.example/v1/" + "index.php/index/user/exitbj", param);
+        httpRequestToServer.getDataFromServer_Post("https://api.app-backend.example/v1/" + "index.php/index/user/exitbj", param);
     }
 
     /**

@@ -156,7 +156,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private String getMyMoreUrl() {
 
-        String url = "http://api.calligraphy.example/v1/index.php/index/sns/usersns//uid/" + Constant.UID + "/page/" + index + "/accesstoken/" + Constant.TOKEN;
+        String url = "https://api.calligraphy.example/v1/index.php/index/sns/usersns//uid/" + Constant.UID + "/page/" + index + "/accesstoken/" + Constant.TOKEN;
         return url;
     }
 
@@ -194,7 +194,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private String getYourMoreUrl() {
 
-        String url = "http://api.calligraphy.example/v1/index.php/index/sns/usersns//uid/" + yourUid + "/page/" + page + "/accesstoken/" + Constant.TOKEN;
+        String url = "https://api.calligraphy.example/v1/index.php/index/sns/usersns//uid/" + yourUid + "/page/" + page + "/accesstoken/" + Constant.TOKEN;
         return url;
     }
 
@@ -251,7 +251,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     private String getYourInfoUrl() {
-        String url = "http://api.calligraphy.example/v1/index.php/index/sns/usersns//uid/" + yourUid + "/accesstoken/" + Constant.TOKEN;
+        String url = "https://api.calligraphy.example/v1/index.php/index/sns/usersns//uid/" + yourUid + "/accesstoken/" + Constant.TOKEN;
         return url;
     }
 
@@ -296,7 +296,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     private String getInfoUrl() {
-        String url = "http://api.calligraphy.example/v1/index.php/index/sns/usersns//uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
+        String url = "https://api.calligraphy.example/v1/index.php/index/sns/usersns//uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
         return url;
     }
 

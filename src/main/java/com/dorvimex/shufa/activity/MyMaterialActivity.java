@@ -158,7 +158,7 @@ public class MyMaterialActivity extends BaseActivity implements View.OnClickList
     }
 
     public String getMaterialUrl() {
-        String url = "http://api.calligraphy.example/v1/index.php/index/user/getmaterial/accesstoken/" + Constant.TOKEN;
+        String url = "https://api.calligraphy.example/v1/index.php/index/user/getmaterial/accesstoken/" + Constant.TOKEN;
         return url;
     }
 }

@@ -216,7 +216,7 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 
       }
     public String getMySelf(){
-        return "http://api.example/v1/index.php/index/user/info/uid/"+Constant.UID+"/accesstoken/"+Constant.TOKEN;
+        return "https://api.example/v1/index.php/index/user/info/uid/"+Constant.UID+"/accesstoken/"+Constant.TOKEN;
     }
     @Override
     public void onClick(View view) {

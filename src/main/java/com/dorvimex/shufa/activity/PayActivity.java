@@ -188,7 +188,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         parms.put("uid", Constant.UID);
         parms.put("nickname", nickname);
         parms.put("accesstoken", Constant.TOKEN);
-        httpRequestToServer.getDataFromServer_Post("http://api.calligraphy.example/v1/index.php/index/user/joinbj", parms);
+        httpRequestToServer.getDataFromServer_Post("https://api.calligraphy.example/v1/index.php/index/user/joinbj", parms);
     }
 
     private void setData() {

@@ -176,7 +176,7 @@ public class RankingActivity extends BaseActivity {
 
     private String getMoreUrl() {
         int materialId = SPUtil.getMaterialId(mContext);
-        String url = "http://api.example/v1/index.php/index/wordsyn/top/kwurl/"
+        String url = "https://api.example/v1/index.php/index/wordsyn/top/kwurl/"
                 + mKwUrl + "/material_id/"
                 + materialId + "/uid/" + Constant.UID
                 + "/page/" + page + "/accesstoken/" +Constant. TOKEN;
@@ -334,7 +334,7 @@ public class RankingActivity extends BaseActivity {
     private String getRankingUrl() {
         int materialId = SPUtil.getMaterialId(mContext);
         //这里是课文的id
-        String url = "http://api.example/v1/index.php/index/wordsyn/top/kwurl/"
+        String url = "https://api.example/v1/index.php/index/wordsyn/top/kwurl/"
                 + mKwUrl + "/material_id/"
                 + materialId + "/uid/" + Constant.UID
                 + "/page/" + page + "/accesstoken/" +Constant. TOKEN;

@@ -229,7 +229,7 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     }
 
     private String getMoreUrl() {
-        return "http://api.reading.example/v1/index.php/index/wordsyn/replyList/aid/" + mAid + "/page/" + page + "/accesstoken/" + Constant.TOKEN;
+        return "https://api.reading.example/v1/index.php/index/wordsyn/replyList/aid/" + mAid + "/page/" + page + "/accesstoken/" + Constant.TOKEN;
     }
 
     private void setProgress() {
@@ -332,7 +332,7 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     }
 
     private String getAudioUrl() {
-        return "http://api.reading.example/v1/index.php/index/wordsyn/audioinfo/aid/" + mAid + "/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
+        return "https://api.reading.example/v1/index.php/index/wordsyn/audioinfo/aid/" + mAid + "/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
     }
 
     //刷新
@@ -368,7 +368,7 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     }
 
     private String getreplyListUrl() {
-        return "http://api.reading.example/v1/index.php/index/wordsyn/replyList/aid/" + mAid + "/page/1/accesstoken/" + Constant.TOKEN;
+        return "https://api.reading.example/v1/index.php/index/wordsyn/replyList/aid/" + mAid + "/page/1/accesstoken/" + Constant.TOKEN;
     }
 
     @Override
@@ -507,7 +507,7 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
 
     private String getInfoUrl() {
         SPUtil.getMaterialId(mContext);
-        return "http://api.reading.example/v1/index.php/index/wordsyn/checkmaterial/material_id/" + mMaterial_id + "/uid/" + Constant.UID+"/kwurl/"+mKwurl + "/accesstoken/" + Constant.TOKEN;
+        return "https://api.reading.example/v1/index.php/index/wordsyn/checkmaterial/material_id/" + mMaterial_id + "/uid/" + Constant.UID+"/kwurl/"+mKwurl + "/accesstoken/" + Constant.TOKEN;
     }
 
     /**
@@ -642,7 +642,7 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     }
 
     private String getStartUrl() {
-        return "http://api.reading.example/v1/index.php/index/wordsyn/star";
+        return "https://api.reading.example/v1/index.php/index/wordsyn/star";
     }
 
     private void reply() {
@@ -677,7 +677,7 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
     }
 
     private String getReplyUrl() {
-        return "http://api.reading.example/v1/index.php/index/wordsyn/reply";
+        return "https://api.reading.example/v1/index.php/index/wordsyn/reply";
     }
 
     private void showEditPop() {
@@ -819,7 +819,7 @@ public class ReadDetailActivity extends BaseActivity implements MediaPlayer.OnCo
         Map<String, String> params = new HashMap<>();
         params.put("aid",mAid+"");
         params.put("accesstoken",Constant.TOKEN);
-        httpRequestToServer.getDataFromServer_Post("http://api.reading.example/v1/index.php/index/wordsyn/shareback/", params);
+        httpRequestToServer.getDataFromServer_Post("https://api.reading.example/v1/index.php/index/wordsyn/shareback/", params);
     }
 
 }

@@ -189,7 +189,7 @@ public class ReadyActivity extends BaseActivity {
     }
 
     private String getReadyUrl() {
-        return "http://api.reading.example/v1/index.php/index/wordsyn/kwinfo/material_id/"
+        return "https://api.reading.example/v1/index.php/index/wordsyn/kwinfo/material_id/"
                 + mMaterialId + "/uid/" + Constant.UID + "/kwurl/" + mKwurl + "/accesstoken/" + Constant.TOKEN;
     }
 
@@ -315,7 +315,7 @@ public class ReadyActivity extends BaseActivity {
         map.put("uid", Constant.UID);
         map.put("nickname", name);
         map.put("accesstoken", Constant.TOKEN);
-        httpRequestToServer.getDataFromServer_Post("http://api.reading.example/v1/index.php/index/wordsyn/upnickname/", map);
+        httpRequestToServer.getDataFromServer_Post("https://api.reading.example/v1/index.php/index/wordsyn/upnickname/", map);
     }
 
 

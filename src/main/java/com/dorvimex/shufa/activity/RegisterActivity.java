@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Map<String, String> param = new HashMap<>();
                 param.put("mobile", et_registeraccount.getText().toString());
                 param.put("accesstoken", Constant.TOKEN);
-                mobile.getDataFromServer_Post("http://api.calligraphy.example/v1/index.php/index/user/sendsms", param);
+                mobile.getDataFromServer_Post("https://api.calligraphy.example/v1/index.php/index/user/sendsms", param);
                 break;
             case R.id.bn_register_ok:
                 if (!NetWorkUtil.NetWorkStatus(RegisterActivity.this)) {
@@ -252,14 +252,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     params.put("username", et_registeraccount.getText().toString());//用户名请使用会员手机号
                     params.put("password", et_verifyfirst.getText().toString());
                     params.put("accesstoken", Constant.TOKEN);
-                    requestMethod(params, "http://api.calligraphy.example/v1/index.php/index/user/register");
+                    requestMethod(params, "https://api.calligraphy.example/v1/index.php/index/user/register");
                     handler.post(register);
                 } else if (FlagIntent == Forgot_PWD) {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("username", et_registeraccount.getText().toString());
                     params.put("password", et_verifyfirst.getText().toString());
                     params.put("accesstoken", Constant.TOKEN);
-                    requestMethod(params, "http://api.calligraphy.example/v1/index.php/index/user/changepassword");
+                    requestMethod(params, "https://api.calligraphy.example/v1/index.php/index/user/changepassword");
                     handler.post(changepsw);
                 }
                 break;

@@ -188,7 +188,7 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
                     map_join_class.put("uid", Constant.UID);
                     map_join_class.put("nickname", nick_name.getText().toString());
                     map_join_class.put("accesstoken", Constant.TOKEN);
-                    httpRequest.getDataFromServer_Post("http://api.app.example/v1/index.php/index/user/joinbj", map_join_class);
+                    httpRequest.getDataFromServer_Post("https://api.app.example/v1/index.php/index/user/joinbj", map_join_class);
                 } else {
                     showToast("请输入完整的真实姓名", 0);
                 }
@@ -305,7 +305,7 @@ public class RegisterOkActivity extends BaseActivity implements View.OnClickList
             Map<String, String> check_class = new HashMap<String, String>();
             check_class.put("banji_code", et_class_code.getText().toString());
             check_class.put("accesstoken", Constant.TOKEN);
-            httpRequestToServer.getDataFromServer_Post("http://api.app.example/v1/index.php/index/user/checkbjcode", check_class);
+            httpRequestToServer.getDataFromServer_Post("https://api.app.example/v1/index.php/index/user/checkbjcode", check_class);
         } else if (et_class_code.getText().toString().length() == 0) {
             class_message.setVisibility(View.INVISIBLE);
             btn_start.setAlpha((float) 0.6);

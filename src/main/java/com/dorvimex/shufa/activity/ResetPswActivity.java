@@ -278,7 +278,7 @@ public class ResetPswActivity extends BaseActivity implements TextWatcher, View.
         param.put("password", psw);
         param.put("newpassword", newpsw);
         param.put("accesstoken",Constant.TOKEN );
-        httpRequestToServer.getDataFromServer_Post("http://api.calligraphy.example/v1/index.php/index/user/repassword",param);
+        httpRequestToServer.getDataFromServer_Post("https://api.calligraphy.example/v1/index.php/index/user/repassword",param);
 
     }
     private void refreshBtn() {

@@ -93,7 +93,7 @@ public class SearchSZActivity extends BaseActivity implements View.OnClickListen
 
     public String getSearchSZUrl(String keywords) {
         int materialId = SPUtil.getMaterialId(this);
-        String refreshURL = "http://api.calligraphy.example/v1/index.php/index/search/index/material_id/"
+        String refreshURL = "https://api.calligraphy.example/v1/index.php/index/search/index/material_id/"
                 + materialId + "/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN + "/keywords/" + keywords;
 
         return refreshURL;

@@ -297,7 +297,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public String getShareCountUrl() {
-        String url = "http://api.calligraphy.example/v1/index.php/index/user/getshare/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
+        String url = "https://api.calligraphy.example/v1/index.php/index/user/getshare/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
         return url;
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class StudyCardsActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String STUDY_CARD_URL = "http://api.calligraphy.example/v1/index.php/index/user/studycard";
+    private static final String STUDY_CARD_URL = "https://api.calligraphy.example/v1/index.php/index/user/studycard";
     private static final int REQUEST_MATERIAL = 1;
     /** SelectMaterialActivity's confirm code; its back button gives 392, the back key 280. */
     private static final int RESULT_MATERIAL_OK = 2184;

@@ -178,7 +178,7 @@ public class WorksActivity extends BaseActivity {
     }
 
     private String getLoadMoreUrl() {
-        return "http://api.works.example/v1/index.php/index/wordsyn/myaudio/"
+        return "https://api.works.example/v1/index.php/index/wordsyn/myaudio/"
                 + "uid/" + mUid + "/page/"
                 + page + "/accesstoken/"
                 + Constant.TOKEN;
@@ -282,7 +282,7 @@ public class WorksActivity extends BaseActivity {
     }
 
     private String getFabuUrl() {
-        return "http://api.works.example/v1/index.php/index/wordsyn/myaudio/"
+        return "https://api.works.example/v1/index.php/index/wordsyn/myaudio/"
                 + "uid/" + mUid + "/page/1/accesstoken/"
                 + Constant.TOKEN;
     }

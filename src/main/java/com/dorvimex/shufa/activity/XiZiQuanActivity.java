@@ -135,7 +135,7 @@ public class XiZiQuanActivity extends BaseActivity implements View.OnClickListen
     }
 
     private String getClassCircleUrl(int count) {
-        return "http://api.shufa.example/v1/index.php/index/sns/index/uid/" + Constant.UID + "/bid/" + bid + "/page/" + count
+        return "https://api.shufa.example/v1/index.php/index/sns/index/uid/" + Constant.UID + "/bid/" + bid + "/page/" + count
                 + "/accesstoken/" + Constant.TOKEN;
     }
 
@@ -224,7 +224,7 @@ public class XiZiQuanActivity extends BaseActivity implements View.OnClickListen
     }
 
     private String getSquareMoreUrl(int u) {
-        return "http://api.shufa.example/v1/index.php/index/sns/plaza//page/" + u + "/accesstoken/" + Constant.TOKEN;
+        return "https://api.shufa.example/v1/index.php/index/sns/plaza//page/" + u + "/accesstoken/" + Constant.TOKEN;
     }
 
     /**
@@ -265,7 +265,7 @@ public class XiZiQuanActivity extends BaseActivity implements View.OnClickListen
     }
 
     private String getClassCircleMoreUrl() {
-        return "http://api.shufa.example/v1/index.php/index/sns/index/uid/" + Constant.UID + "/bid/" + bid + "/page/" + index
+        return "https://api.shufa.example/v1/index.php/index/sns/index/uid/" + Constant.UID + "/bid/" + bid + "/page/" + index
                 + "/accesstoken/" + Constant.TOKEN;
     }
 
@@ -364,7 +364,7 @@ public class XiZiQuanActivity extends BaseActivity implements View.OnClickListen
     }
 
     private String getQuareUrl(int count) {
-        return "http://api.shufa.example/v1/index.php/index/sns/plaza//page/" + count + "/accesstoken/" + Constant.TOKEN;
+        return "https://api.shufa.example/v1/index.php/index/sns/plaza//page/" + count + "/accesstoken/" + Constant.TOKEN;
     }
 
     /**

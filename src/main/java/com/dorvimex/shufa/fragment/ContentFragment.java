@@ -246,7 +246,7 @@ public class ContentFragment extends BaseFragment {
     }
 
     private String getUpdateUrl(){
-        String CheckUpdateUrl = "http://api.calligraphy.example/v1/index.php/index/user/checkversion1"+"/v/"+AppManager.getAppVersion(getContext())+"/uid/"+Constant.UID+"/accesstoken/"+Constant.TOKEN;
+        String CheckUpdateUrl = "https://api.calligraphy.example/v1/index.php/index/user/checkversion1"+"/v/"+AppManager.getAppVersion(getContext())+"/uid/"+Constant.UID+"/accesstoken/"+Constant.TOKEN;
         return CheckUpdateUrl;
     }
     public void showPop(){

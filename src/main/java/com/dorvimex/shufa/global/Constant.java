@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public class Constant {
 
-    private static final String P = "http://api.calligraphy.example/v1/index.php/index/";
+    private static final String P = "https://api.calligraphy.example/v1/index.php/index/";
 
     public static final String SHARE_SUCCESS = P + "user/sharesuccess";
     public static final String MY_SELF_URL = P + "user/upinfo";

@@ -272,7 +272,7 @@ public class CollectionSZAdapter extends BaseAdapter {
         params.put("type", "1");
         params.put("method", "2");
         params.put("accesstoken", Constant.TOKEN);
-        httpRequestToServer.getDataFromServer_Post("http://api.calligraphy.example/v1/index.php/index/user/addfav", params);
+        httpRequestToServer.getDataFromServer_Post("https://api.calligraphy.example/v1/index.php/index/user/addfav", params);
 
     }
 }

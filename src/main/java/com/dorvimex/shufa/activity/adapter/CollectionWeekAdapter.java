@@ -117,7 +117,7 @@ public class CollectionWeekAdapter extends BaseAdapter{
                         Intent intent2 = new Intent(context, VideoView1Activity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("sz_id", sz_ids.get(i));
-                        String result = "http://api.calligraphy.example/v1/index.php/index/sfkt/show/id/" + sz_ids.get(i)+ "/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
+                        String result = "https://api.calligraphy.example/v1/index.php/index/sfkt/show/id/" + sz_ids.get(i)+ "/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
                         bundle.putString("result", result);
                         bundle.putString("grades", grades.get(i));
                         bundle.putString("flag","pager5");
@@ -163,6 +163,6 @@ public class CollectionWeekAdapter extends BaseAdapter{
         grades.remove(i);
         titles.remove(i);
         sz_ids.remove(i);
-        httpRequestToServer.getDataFromServer_Post("http://api.calligraphy.example/v1/index.php/index/user/addfav", params);
+        httpRequestToServer.getDataFromServer_Post("https://api.calligraphy.example/v1/index.php/index/user/addfav", params);
     }
 }

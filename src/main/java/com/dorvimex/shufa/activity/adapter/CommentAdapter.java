@@ -156,7 +156,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
 
         private String getClearDynamicUrl() {
-            String path = "http://api.calligraphy.example/v1/index.php/index/sns/deletereply";
+            String path = "https://api.calligraphy.example/v1/index.php/index/sns/deletereply";
             return path;
         }
 

@@ -171,7 +171,7 @@ public class HomeworkGriveViewAdapter extends BaseAdapter {
 
     private String getPlayUrl(int id) {
         int material_id = SPUtil.getMaterialId(context);
-        String url = "http://api.calligraphy.example/v1/index.php/index";
+        String url = "https://api.calligraphy.example/v1/index.php/index";
 
         url = url + "/wordsyn/show/id/" + id
                 + "/material_id/" + material_id

@@ -195,7 +195,7 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
         httpRequestToServer.getDataFromServer_Post(getGoodUrl(),params);
     }
     private String getGoodUrl(){
-      String url="http://api.shufa-app.example/v1/index.php/index/sns/poststar/";
+      String url="https://api.shufa-app.example/v1/index.php/index/sns/poststar/";
       return url;
     }
     /*清除自己动态*/
@@ -228,7 +228,7 @@ public class MyInfoAdapter extends RecyclerView.Adapter {
     }
 
     private String getClearDynamicUrl(){
-      String url="http://api.shufa-app.example/v1/index.php/index/sns/deletesns";
+      String url="https://api.shufa-app.example/v1/index.php/index/sns/deletesns";
       return url;
     }
   }

@@ -185,7 +185,7 @@ public class OrderFailAdapter extends BaseAdapter {
 
   private String chageOrderStatusUrl(int type, String no) {
     StringBuilder stringBuilder = new StringBuilder();
-    stringBuilder.append("http://api.shufa-app.example/v1/index.php")
+    stringBuilder.append("https://api.shufa-app.example/v1/index.php")
         .append("/index/wxpay/find/")
         .append("accesstoken/")
         .append(Constant.TOKEN)

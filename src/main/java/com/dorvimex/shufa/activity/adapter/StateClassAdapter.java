@@ -247,7 +247,7 @@ public class StateClassAdapter extends RecyclerView.Adapter {
         }
 
         private String getGoodUrl() {
-            return "http://api.calligraphy.example/v1/index.php/index/sns/poststar/";
+            return "https://api.calligraphy.example/v1/index.php/index/sns/poststar/";
         }
 
 
@@ -289,7 +289,7 @@ public class StateClassAdapter extends RecyclerView.Adapter {
         }
 
         private String getCommentUrl() {
-            return "http://api.calligraphy.example/v1/index.php/index/sns/reply";
+            return "https://api.calligraphy.example/v1/index.php/index/sns/reply";
         }
 
         private void showEditPop(){

@@ -157,7 +157,7 @@ public class UnReleseAdapter extends RecyclerView.Adapter {
             String recordPath = record.getRecordPath();
             String kwUrl = record.getKwUrl();
 
-            RequestParams requestParams = new RequestParams("http://api.appserver.example/v1/index.php/index/wordsyn/uploadAudio");
+            RequestParams requestParams = new RequestParams("https://api.appserver.example/v1/index.php/index/wordsyn/uploadAudio");
             requestParams.addBodyParameter("material_id", materialId + "");
             requestParams.addBodyParameter("kwurl", kwUrl);
             requestParams.addBodyParameter("uid", Constant.UID);

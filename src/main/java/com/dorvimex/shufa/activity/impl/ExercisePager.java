@@ -169,7 +169,7 @@ public class ExercisePager extends BasePager {
     }
 
     private String getTextListUrl() {
-        return "http://api.calligraphy.example/v1/index.php/index/wordsyn/kwlist/gradeid/" + SPUtil.getGradeId(mActivity)
+        return "https://api.calligraphy.example/v1/index.php/index/wordsyn/kwlist/gradeid/" + SPUtil.getGradeId(mActivity)
                 + "/material_id/" + SPUtil.getMaterialId(mActivity)
                 + "/uid/" + Constant.UID + "/accesstoken/" + Constant.TOKEN;
     }

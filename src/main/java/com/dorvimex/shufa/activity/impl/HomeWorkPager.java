@@ -315,13 +315,13 @@ public class HomeWorkPager extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
         }
         Log.d("vivi", "getSZHomeWorkData    +      pager: "+Constant.UID+materialId);
-        String HOMEWORK_DATA = "http://api.homework.example/v1/index.php/index/homework/worklist/uid/" + Constant.UID + "/material_id/" + materialId + "/type/" + mType + "/page/1/accesstoken/" + Constant.TOKEN + "/v/" + mVersionName;
+        String HOMEWORK_DATA = "https://api.homework.example/v1/index.php/index/homework/worklist/uid/" + Constant.UID + "/material_id/" + materialId + "/type/" + mType + "/page/1/accesstoken/" + Constant.TOKEN + "/v/" + mVersionName;
         return HOMEWORK_DATA;
     }
 
     private String getLoadMoreWork(){
         int materialId = SPUtil.getMaterialId(mContext);
-        String HOMEWORK_DATA = "http://api.homework.example/v1/index.php/index/homework/worklist/uid/" + Constant.UID + "/material_id/" + materialId + "/type/" + mType + "/page/" + mPage + "/accesstoken/" + Constant.TOKEN + "/v/" + mVersionName;
+        String HOMEWORK_DATA = "https://api.homework.example/v1/index.php/index/homework/worklist/uid/" + Constant.UID + "/material_id/" + materialId + "/type/" + mType + "/page/" + mPage + "/accesstoken/" + Constant.TOKEN + "/v/" + mVersionName;
         return HOMEWORK_DATA;
     }
 

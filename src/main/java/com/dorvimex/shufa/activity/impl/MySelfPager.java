@@ -155,7 +155,7 @@ public class MySelfPager extends BasePager implements OnClickListener {
 	}
 
 	private String getInfoUrl() {
-		String url= "http://api.handwriting.example/v1/index.php/index/user/info/uid/"+ Constant.UID+"/accesstoken/"+Constant.TOKEN;
+		String url= "https://api.handwriting.example/v1/index.php/index/user/info/uid/"+ Constant.UID+"/accesstoken/"+Constant.TOKEN;
 		return url;
 	}
 

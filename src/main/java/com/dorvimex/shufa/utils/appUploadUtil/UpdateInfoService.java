@@ -28,7 +28,7 @@ public class UpdateInfoService {
 
     private static final String TAG = "UpdateInfoService";
     private static final String CHECK_URL =
-            "http://api.calligraphy.example/v1/index.php/index/user/checkversion1/v/";
+            "https://api.calligraphy.example/v1/index.php/index/user/checkversion1/v/";
 
     /** arg1 of the message sent to the handler when downLoadFile is done; obj is the File. */
     private static final int DOWNLOAD_DONE = 0x12;

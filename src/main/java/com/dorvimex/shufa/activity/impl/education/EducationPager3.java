@@ -648,7 +648,7 @@ public class EducationPager3 extends BaseMenuDetailPager{
     private String getBushouUrl() {
         // uid and the token are joined into the path as they are, without encoding. A null uid
         // becomes the literal text "null" through string concatenation.
-        return "http://api.example/v1/index.php/index/wordsyn/ppbs/uid/" + uid + "/accesstoken/" + Constant.TOKEN;
+        return "https://api.example/v1/index.php/index/wordsyn/ppbs/uid/" + uid + "/accesstoken/" + Constant.TOKEN;
     }
 
     /**

@@ -712,7 +712,7 @@ public class EducationPager4 extends BaseMenuDetailPager{
      * value changes the path.
      */
     private String getBihuaUrl() {
-        return "http://api.example/v1/index.php/index/wordsyn/jbbh/uid/"
+        return "https://api.example/v1/index.php/index/wordsyn/jbbh/uid/"
                 + uid + "/accesstoken/" + Constant.TOKEN;
     }
 

@@ -130,7 +130,7 @@ public class FindPager extends BasePager implements View.OnClickListener{
     }
 
     private String getFindUrl() {
-        return "http://api.calligraphy.example/v1/index.php/index/user/discover/accesstoken/"+Constant.TOKEN;
+        return "https://api.calligraphy.example/v1/index.php/index/user/discover/accesstoken/"+Constant.TOKEN;
     }
 
     @Override
