@@ -1,6 +1,7 @@
 package com.dorvimex.shufa;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dorvimex.shufa.activity.AccountActivity;
 import com.dorvimex.shufa.activity.BindPhoneActivity;
@@ -9,6 +10,7 @@ import com.dorvimex.shufa.activity.LoginActivity;
 import com.dorvimex.shufa.activity.LoginMaterialAvtivity;
 import com.dorvimex.shufa.activity.RegisterActivity;
 import com.dorvimex.shufa.activity.ResetPswActivity;
+import com.dorvimex.shufa.activity.SearchSZActivity;
 import com.dorvimex.shufa.activity.SettingActivity;
 import com.dorvimex.shufa.global.Constant;
 import com.dorvimex.shufa.service.BackService;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -123,6 +126,22 @@ public class AccountSecurityTest extends AppTest {
         BindPhoneActivity qq = signIn(R.id.tv_qq);
         assertEquals("2", qq.getIntent().getStringExtra("type"));
         assertNotEquals(extras.getStringExtra("openId"), qq.getIntent().getStringExtra("openId"));
+    }
+
+    /** With plain http shut, signing in and a search (password, token and uid all travel) still work. */
+    @Test
+    public void signInAndASearchNeedNoPlainHttp() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket shut = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(shut.getLocalPort()));
+        }
+        try {
+            SearchSZActivity search = SearchTest.search(AccountTest.loggedIn(AccountTest.newPhone()), "天");
+            View card = search.findViewById(R.id.search_result);
+            waitFor(() -> card.getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test
