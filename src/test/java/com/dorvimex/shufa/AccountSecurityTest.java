@@ -25,6 +25,7 @@ import java.net.ServerSocket;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,7 @@ public class AccountSecurityTest extends AppTest {
         assertEquals("weixin", extras.getStringExtra("isClick"));
         String unionid = extras.getStringExtra("unionid");
         bind(bind, phone);
+        assertFalse(bind.getSharedPreferences("shufa", 0).getAll().containsValue("secret1"));   // no plain password kept
         String uid = String.valueOf(server.account(phone).get("uid"));
         assertEquals(uid, Constant.UID);
         assertEquals(unionid, ((Map<?, ?>) server.account(phone).get("openids")).get("1"));
@@ -163,6 +165,9 @@ public class AccountSecurityTest extends AppTest {
         ShadowToast.reset();
         bind.findViewById(R.id.bnqq_register_ok).performClick();
         assertEquals("对不起，验证码有误!", ShadowToast.getTextOfLatestToast());
+        AccountTest.type(bind, R.id.etqq_registerpwd, "12345678901");
+        bind.findViewById(R.id.bnqq_register_ok).performClick();
+        assertEquals("对不起，验证码有误,请输入正确的验证码!", ShadowToast.getTextOfLatestToast());
         assertNull(server.account(phone));
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,7 @@ public class AccountTest extends AppTest {
         HomeActivity home = chooseTextbook(next(login, LoginMaterialAvtivity.class));
         assertEquals(String.valueOf(server.account(phone).get("uid")), Constant.UID);
         assertNotNull(SPUtil.getString(home, "material", null));
+        assertFalse(home.getSharedPreferences("shufa", 0).getAll().containsValue("secret1"));   // no plain password kept
     }
 
     @Test

@@ -221,7 +221,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     if (checkEdit()) {
                         String code_page = etqq_registerpwd.getText().toString().trim();
-                        if (code_page.matches("[0-9]+")) {
+                        if (code_page.matches("[0-9]{1,9}")) {
                             int code_str = Integer.parseInt(code_page);
                             /**
                              * 判断验证码是否正确
@@ -316,7 +316,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             String userName = etqq_registeraccount.getText().toString().trim();
                             String password = etqq_verifyfirst.getText().toString().trim();
                             SPUtil.putString(BindPhoneActivity.this, "userName", userName);
-                            SPUtil.putString(BindPhoneActivity.this, "password", password);
+                            SPUtil.putString(BindPhoneActivity.this, "password", MD5Util.convertMD5(password));
                             SPUtil.putBoolean(BindPhoneActivity.this, "IsBindPhone", true);
                             String userInfo_acc = SPUtil.getString(BindPhoneActivity.this, "UserInfo_ACC", null);
                             String userInfo_psw = SPUtil.getString(BindPhoneActivity.this, "UserInfo_PSW", null);
@@ -334,7 +334,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                     SPUtil.putBoolean(mContext, "isShufa",true);
                                     SPUtil.putString(mContext, "shufa",jsonObject1.getString("sfkt"));
                                 }
-                                Log.d(TAG, "onFeedbackResult: " + jsonObject1.getString("sfkt"));
+                                Log.d(TAG, "onFeedbackResult: " + jsonObject1.optString("sfkt"));
 
                                 if (jsonObject1.has("banji_code")) {
                                     Constant.USERNAME = jsonObject1.getString("username");
@@ -384,7 +384,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                     SPUtil.putBoolean(mContext, "isShufa",true);
                                     SPUtil.putString(mContext, "shufa",jsonObject1.getString("sfkt"));
                                 }
-                                Log.d(TAG, "onFeedbackResult: " + jsonObject1.getString("sfkt"));
+                                Log.d(TAG, "onFeedbackResult: " + jsonObject1.optString("sfkt"));
 
                                 if (jsonObject1.has("banji_code")) {
                                     Constant.USERNAME = jsonObject1.getString("username");

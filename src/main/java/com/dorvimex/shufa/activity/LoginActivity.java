@@ -235,7 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SPUtil.putString(this, "UserInfo_ACC", MD5Util.convertMD5(account));
         SPUtil.putString(this, "UserInfo_PSW", MD5Util.convertMD5(password));
         SPUtil.putString(this, "username", account);
-        SPUtil.putString(this, "password", password);
+        SPUtil.putString(this, "password", MD5Util.convertMD5(password));
         Constant.UID = data.getString("uid");
         SPUtil.putString(this, "uid", Constant.UID);
         DataSupport.deleteAll(UserUid.class);
@@ -247,8 +247,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Constant.BID = data.getString("bid");
             SPUtil.putString(this, "bid", Constant.BID);
         }
-        SPUtil.putBoolean(this, "isShufa", true);
-        SPUtil.putString(this, "shufa", data.getString("sfkt"));
+        if (data.has("sfkt")) {
+            SPUtil.putBoolean(this, "isShufa", true);
+            SPUtil.putString(this, "shufa", data.getString("sfkt"));
+        }
         if (data.has("soket_status")) {
             Constant.SOCKET_STATUS = data.getInt("soket_status");
             SPUtil.putInt(this, "socket_state", Constant.SOCKET_STATUS);

@@ -20,6 +20,7 @@ import com.dorvimex.shufa.domain.UserUid;
 import com.dorvimex.shufa.global.Constant;
 import com.dorvimex.shufa.utils.HttpRequestToServer;
 import com.dorvimex.shufa.utils.IsJsonObject;
+import com.dorvimex.shufa.utils.MD5Util;
 import com.dorvimex.shufa.utils.SPUtil;
 
 import java.util.ArrayList;
@@ -213,7 +214,7 @@ public class LoginMaterialAvtivity extends BaseActivity implements View.OnClickL
                                 Constant.HEART_BEAT_RATE = data.getInt("heartbeat_rate");
                                 Log.d(TAG, "onFeedbackResult:123 " + Constant.SOCKET_STATUS);
                             }
-                            Log.d(TAG, "onFeedbackResult222: " + data.getString("sfkt"));
+                            Log.d(TAG, "onFeedbackResult222: " + data.optString("sfkt"));
                             if (data.has("banji_code")) {
                                 Constant.USERNAME = data.getString("username");
                                 Constant.CLASS_CODE = data.getString("banji_code");
@@ -252,7 +253,7 @@ public class LoginMaterialAvtivity extends BaseActivity implements View.OnClickL
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("username", SPUtil.getString(mContext, "username", null));
-        params.put("password", SPUtil.getString(mContext, "password", null));
+        params.put("password", MD5Util.convertMD5(SPUtil.getString(mContext, "password", null)));
         params.put("accesstoken", Constant.TOKEN);
         String url = "https://api.calligraphy.example/v1/index.php/index/user/login";
         mHttpRequestToServer.getDataFromServer_Post(url, params);
