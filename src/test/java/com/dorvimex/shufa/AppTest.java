@@ -49,19 +49,23 @@ public abstract class AppTest {
         server = StandInServer.start();
     }
 
+    /** Milliseconds a sound takes to get ready, as over a slow network. */
+    static int preparing;
+
     /**
      * The device's decoder: a sound (a file, a raw resource, a URL) lasts as long as its MP3 frames; one that can't be
      * read or holds none can't be played.
      */
     @Before
     public void mediaDecoder() {
+        preparing = 0;
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String uri = ReflectionHelpers.getField(source, "dataSource");
             try (InputStream in = uri.startsWith("android.resource:") ? RuntimeEnvironment.getApplication().getResources()
                     .openRawResource(Integer.parseInt(uri.substring(uri.lastIndexOf('/') + 1)))
                     : uri.startsWith("http") ? new URL(uri).openStream() : new FileInputStream(uri)) {
                 int ms = mp3Millis(in.readAllBytes());
-                return ms > 0 ? new ShadowMediaPlayer.MediaInfo(ms, 0) : null;
+                return ms > 0 ? new ShadowMediaPlayer.MediaInfo(ms, preparing) : null;
             } catch (IOException | RuntimeException e) {
                 return null;
             }

@@ -3,6 +3,7 @@ package com.dorvimex.shufa;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -66,8 +67,12 @@ public class PreviewTest extends AppTest {
         assertEquals("二年级(上)", PracticeTest.text(preview, R.id.select_grade));
         assertEquals(List.of("大海"), visibleTexts(lessons.getAdapter().getView(0, null, lessons)));
 
+        preparing = 3000;   // the recording comes over a slow network
         shadowOf(lessons).performItemClick(0);
+        long tapped = SystemClock.uptimeMillis();
         PreviewActivity lesson = next(preview, PreviewActivity.class);
+        assertTrue(SystemClock.uptimeMillis() - tapped < 3000);   // the screen did not wait for it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         MediaPlayer audio = ReflectionHelpers.getField(lesson, "player");
         String recording = ReflectionHelpers.getField(lesson, "text_video_url");
         assertTrue(recording.endsWith("/audio/m15g21k01.mp3"));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -153,10 +154,14 @@ public class ReadingTest extends AppTest {
         toast("修改昵称成功");
         assertEquals("朗读者", server.account(phone).get("nickname"));
 
+        preparing = 3000;   // the model reading comes over a slow network
         ready.findViewById(R.id.iv_reading).performClick();
+        long tapped = SystemClock.uptimeMillis();
         ReadActivity read = next(ready, ReadActivity.class);
+        assertTrue(SystemClock.uptimeMillis() - tapped < 3000);   // the screen did not wait for it
         assertEquals("朗读示范", text(read.getWindow().getDecorView(), R.id.tv_title));
         MediaPlayer player = ReflectionHelpers.getField(read, "mPlayer");
+        idle(3000);
         assertTrue(player.isPlaying());
         View lrc = read.findViewById(R.id.lrc);
         assertEquals(0, (int) ReflectionHelpers.getField(lrc, "mCurrent"));

@@ -420,14 +420,12 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
                 try {
 
-                    // prepare() blocks the calling thread, here the UI thread, until the source is
-                    // ready. For a network URL that lasts as long as the connection takes. An
-                    // IOException releases the new player and leaves the play icon shown.
+                    // prepareAsync() returns at once; onPrepared starts playback once the source is
+                    // ready. An IOException from setDataSource releases the new player and leaves
+                    // the play icon shown.
                     player.setDataSource(this, uri);
-                    //同步准备
-                    player.prepare();
-                    //获取音频总时长
-                    int duration = player.getDuration();
+                    //异步准备
+                    player.prepareAsync();
                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {

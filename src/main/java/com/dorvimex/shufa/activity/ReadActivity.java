@@ -132,14 +132,33 @@ public class ReadActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             if (mText_video_url == null) return;
             Uri myUri = Uri.parse(mText_video_url);
             mPlayer.setDataSource(ReadActivity.this, myUri);
-            // prepare is synchronous, so duration and start are valid on the next lines.
-            mPlayer.prepare();
-            initLrc();
-            //设置播放
-            mPlayer.start();
-            String countDuration = TimeUtils.getCountDuration(mPlayer.getDuration() / 1000);
-            mTvCountTime.setText("/" + countDuration);
-            handler.post(runnable);
+            // prepareAsync returns at once; duration and start are valid once onPrepared is called,
+            // so the play button and the bar wait for it. A source that can't be loaded closes
+            // the screen.
+            mIvPlay.setEnabled(false);
+            mSeekbarPlay.setEnabled(false);
+            mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    showToast("音频加载失败", 0);
+                    finish();
+                    return true;
+                }
+            });
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mIvPlay.setEnabled(true);
+                    mSeekbarPlay.setEnabled(true);
+                    initLrc();
+                    //设置播放
+                    mPlayer.start();
+                    String countDuration = TimeUtils.getCountDuration(mPlayer.getDuration() / 1000);
+                    mTvCountTime.setText("/" + countDuration);
+                    handler.post(runnable);
+                }
+            });
+            mPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
             showToast("音频加载失败", 0);
