@@ -282,6 +282,10 @@ public class HomeW_SelectActivity extends BaseActivity implements UploadUtil.OnU
 			 case UPLOAD_FILE_DONE:
 				 tv_homework_sel_result.setText("");
 				 pb_homew_sel_progressBar.setVisibility(View.GONE);
+				 if (msg.arg1 != 200) {
+					 Toast.makeText(HomeW_SelectActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+					 break;
+				 }
 				 Toast.makeText(HomeW_SelectActivity.this,"成功上传",Toast.LENGTH_SHORT).show();
 				 postDelayed(new Runnable() {
 					 @Override
