@@ -92,7 +92,7 @@ public class Pager2_wobi_adapter extends BaseAdapter {
 
             ViewHolder viewHolder = null;
             RequestManager glideRequest = Glide.with(mContext);
-            MyBitmapUtils.readBitMap(mContext, imageids[i][i]);
+            MyBitmapUtils.readBitMap(mContext, imageids[i * 2][0]);
         if (view == null) {
             view = View.inflate(mContext, R.layout.sfjcpager1_list, null);
             viewHolder = new ViewHolder(view);

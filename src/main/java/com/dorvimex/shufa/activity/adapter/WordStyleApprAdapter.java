@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.dorvimex.shufa.R;
 import com.dorvimex.shufa.utils.ImageLoader;
@@ -39,6 +40,7 @@ public class WordStyleApprAdapter extends RecyclerView.Adapter<WordStyleViewHold
 		this.mList = datas;
 		this.mTextSize = textSize;
 		mInflater = LayoutInflater.from(context);
+		mImageLoder = new ImageLoader((ListView) null);
 		// With null data URLS keeps its earlier value, and the item count is zero.
 		if (datas != null) {
 			URLS = new String[datas.size()];
