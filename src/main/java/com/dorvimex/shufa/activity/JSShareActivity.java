@@ -147,7 +147,12 @@ public class JSShareActivity extends BaseActivity {
                      share_img = shareJson.getString("share_img");
                      link_url = shareJson.getString("link_url");
                      share_description = shareJson.getString("share_description");
-                    openShareDialog(share_title,share_description);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            openShareDialog(share_title,share_description);
+                        }
+                    });
                 } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -158,7 +163,12 @@ public class JSShareActivity extends BaseActivity {
         //供JS调用，返回固定字符串
         @JavascriptInterface
         public String  activeshare() {
-            Toast.makeText(mContext, "JS调用App方法", Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mContext, "JS调用App方法", Toast.LENGTH_SHORT).show();
+                }
+            });
             return "abc";
         }
     }

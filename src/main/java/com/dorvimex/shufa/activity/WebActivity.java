@@ -300,7 +300,12 @@ public class WebActivity extends BaseActivity {
                     shareImg = data.getString("share_img");
                     shareUrl = data.getString("link_url");
                     describe = data.getString("share_description");
-                    openShareDialog(shareTitle,describe);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            openShareDialog(shareTitle,describe);
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
